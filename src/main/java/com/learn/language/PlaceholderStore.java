@@ -1,0 +1,6 @@
+package com.learn.language;
+
+class PlaceholderStore {
+    PlaceholderStore() {
+    }
+}

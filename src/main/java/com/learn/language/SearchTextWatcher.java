@@ -1,0 +1,50 @@
+package com.learn.language;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.language.learnenglish.R;
+import com.learn.language.model.Phrase;
+import com.learn.language.util.AppUtils;
+
+class SearchTextWatcher implements TextWatcher {
+    final SearchActivity activity;
+
+    SearchTextWatcher(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (this.activity.foundWords != null && this.activity.foundWords.size() > 0) {
+            this.activity.filteredWords.clear();
+            if (charSequence == null || charSequence.length() == 0) {
+                this.activity.filteredWords.addAll(this.activity.foundWords);
+            } else {
+                for (Phrase phrase : this.activity.foundWords) {
+                    String lowerCase = AppUtils.getPhraseText(this.activity.preferences.getLanguage(), phrase, false).toLowerCase();
+                    String lowerCase2 = AppUtils.getPhraseText(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
+                    String lowerCase3 = charSequence.toString().toLowerCase();
+                    if (!this.activity.preferences.isTranscriptionEnabled()) {
+                        if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3)) {
+                            this.activity.filteredWords.add(phrase);
+                        }
+                    } else if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3) || phrase.transcription.toLowerCase().contains(lowerCase3)) {
+                        this.activity.filteredWords.add(phrase);
+                    }
+                }
+            }
+            this.activity.adapter.setQuery(charSequence != null ? charSequence.toString().toLowerCase() : "");
+            this.activity.adapter.setItems(this.activity.filteredWords);
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.learn.language;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.g.i.z;
+
+import com.google.ads.consent.ConsentInformation;
+import com.language.learnenglish.R;
+import com.learn.language.util.AdManager;
+import com.learn.language.util.AppPreferences;
+import com.learn.language.util.AppUtils;
+
+/**
+ * Plays the logo animation, then runs the consent check, then opens MainActivity exactly once.
+ */
+public class SplashActivity extends AppCompatActivity {
+    AppPreferences consentHelper;
+    private boolean navigationStarted;
+    private Handler uiHandler;
+    private boolean animationStarted = false;
+
+
+    private void goToMain(String consent) {
+        // Several delayed callbacks can reach this method. The flag ensures MainActivity is
+        // started and this screen finished only once.
+        if (!this.navigationStarted) {
+            this.navigationStarted = true;
+            Intent targetIntent = new Intent(this, MainActivity.class);
+            targetIntent.addFlags(268435456);
+            targetIntent.putExtra("consent", consent);
+            startActivity(targetIntent);
+            finish();
+        }
+    }
+
+    private void onConsentResult(boolean consented) {
+        this.consentHelper.setConsent(consented);
+        AdManager.getInstance().init(getApplicationContext());
+        // Ad-free users and offline devices skip the 3.5 s wait and pass consent "0" immediately.
+        if (this.consentHelper.isAdFree() || !AppUtils.isNetworkAvailable(this)) {
+            goToMain("0");
+        } else {
+            scheduleNavigation();
+        }
+    }
+
+    private void startLogoAnimation() {
+        this.animationStarted = true;
+        ImageView logoView = (ImageView) findViewById(R.id.imgLogo);
+        ViewGroup firstTextContainer = (ViewGroup) findViewById(R.id.sp_container);
+        // Animate the logo first, then each child of the container with a growing delay.
+        z animator = b.g.i.t.a(logoView);
+        animator.b(-150.0f);
+        animator.b(300L);
+        animator.a(1000L);
+        animator.a(new DecelerateInterpolator());
+        animator.c();
+        for (int i = 0; i < firstTextContainer.getChildCount(); i++) {
+            z childAnimator = b.g.i.t.a(firstTextContainer.getChildAt(i));
+            childAnimator.a(1.0f);
+            // The value grows by 300 per child: 500 for the first, 800 for the second, 1100 for
+            // the third.
+            childAnimator.b((i * 300) + 500);
+            childAnimator.a(1000L);
+            childAnimator.a(new DecelerateInterpolator());
+            childAnimator.c();
+        }
+        // The next step is posted 1000 ms after the animations are started.
+        this.uiHandler.postDelayed(new SplashNavigationRunnable(this), 1000L);
+    }
+
+    private void scheduleNavigation() {
+        AdManager adManager = AdManager.getInstance();
+        Handler handler = this.uiHandler;
+        // uiHandler is assigned in onCreate, so a call before that posts nothing.
+        if (handler != null) {
+            handler.postDelayed(new ConsentCheckRunnable(this, adManager), 3500L);
+        }
+    }
+
+    final void requestConsentUpdate() {
+        ConsentInformation inst = ConsentInformation.getInstance(this);
+        inst.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, new ConsentInfoListener(this));
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.spash_activity);
+        this.consentHelper = new AppPreferences(this);
+        this.uiHandler = new Handler();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Focus can return several times, for example after a dialog closes. The flag keeps the
+        // animation and the navigation chain from restarting.
+        if (hasFocus && !this.animationStarted) {
+            startLogoAnimation();
+            super.onWindowFocusChanged(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.learn.language;
+
+import com.learn.language.util.AppUtils;
+
+class SplashNavigationRunnable implements Runnable {
+    final SplashActivity activity;
+
+    SplashNavigationRunnable(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void run() {
+        if (!this.activity.consentHelper.isPremium() && AppUtils.isNetworkAvailable(this.activity)) {
+            this.activity.requestConsentUpdate();
+        } else {
+            this.activity.goToMain("0");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.learn.language.service;
+
+/**
+ * Package-private class with no members.
+ */
+class ServiceStub {
+
+}
