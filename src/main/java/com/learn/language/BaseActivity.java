@@ -42,8 +42,8 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
         ProgressDatabase database;
         try {
             database = new ProgressDatabase(this);
-            database.open();
-            database.prepare();
+            database.openDatabase();
+            database.createDatabase();
             if (insertOrUpdate) {
                 database.updateLessonProgress(type, viewedCount, progress);
             } else {
@@ -187,9 +187,9 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
 
                     intent = new Intent(this, RecordActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("korean", AppUtils.getPhraseText(getString(R.string.lang), phrase, true));
-                    intent.putExtra("korean1", phrase.pronunciation);
-                    intent.putExtra("english", AppUtils.getPhraseText(settings.getLanguageList(), phrase, true));
+                    intent.putExtra("korean", AppUtils.getTranslation(getString(R.string.lang), phrase, true));
+                    intent.putExtra("korean1", phrase.pinyin);
+                    intent.putExtra("english", AppUtils.getTranslation(settings.getLanguageList(), phrase, true));
                     intent.putExtra("audio", phrase.audioName);
                     startActivity(intent);
                 }

@@ -184,9 +184,9 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
             TextView tvTitle;
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setElevation(0f);
-                getSupportActionBar().e(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
             tvTitle = (TextView) this.toolbar.findViewById(R.id.tvTitleToobar);
             tvTitle.setText(title);

@@ -90,7 +90,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		// Not cancelable, so the dialog can only be left through Again or Cancel.
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, com.language.learnenglish.R.style.MyDialogTheme);
 		dialogBuilder.setTitle("Congratulations!!!");
-		dialogBuilder.setIcon(AppUtils.loadDrawable(this, com.language.learnenglish.R.drawable.ic_launcher));
+		dialogBuilder.setIcon(AppUtils.getDrawable(this, com.language.learnenglish.R.drawable.ic_launcher));
 		dialogBuilder.setMessage("You have completed the quiz!");
 		dialogBuilder.setCancelable(false);
 		dialogBuilder.setPositiveButton("Again", new ExampleTestResetClickListener(this));
@@ -236,12 +236,12 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 
 		Phrase q = phrases.get(currentIndex);
-		String originalSentence = AppUtils.getLocalizedText(getString(com.language.learnenglish.R.string.lang), q, true);
+		String originalSentence = AppUtils.getTranslation(getString(com.language.learnenglish.R.string.lang), q, true);
 
 		String currentSentence = originalSentence;
 		// In romanized mode the answer is built from the romanized text, not the native script.
 		if (romanizedMode) {
-			currentSentence = q.romanized;
+			currentSentence = q.pinyin;
 		}
 
 		// Only commas and periods are removed, and words are split on single spaces; the same
@@ -262,13 +262,13 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 
 
-		String koreanSentence = AppUtils.getLocalizedText(settings.getLanguageList(), q, true);
+		String koreanSentence = AppUtils.getTranslation(settings.getLanguageList(), q, true);
 		koreanView.setText(koreanSentence);
-		pinyinView.setText(q.romanized);
+		pinyinView.setText(q.pinyin);
 
 		if (romanizedMode) {
 			// When the answer is romanized, this view shows the native-script text instead.
-			pinyinView.setText(AppUtils.getLocalizedText(getString(com.language.learnenglish.R.string.lang), q, true));
+			pinyinView.setText(AppUtils.getTranslation(getString(com.language.learnenglish.R.string.lang), q, true));
 		}
 
 		// Keeps punctuation; comparisons strip it each time.
@@ -287,7 +287,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		long seed = System.nanoTime();
 		// Seeded from nanoTime, so retrying the same question gives a new order.
 		Collections.shuffle(shuffledWords, new Random(seed));
-		wordAdapter.setLetters(shuffledWords);
+		wordAdapter.setItems(shuffledWords);
 		wordAdapter.notifyDataSetChanged();
 
 		// Must come after the new words are set, since it rebinds the grid to them.
@@ -295,7 +295,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 	}
 
 	@Override
-	public void addAnswerWord(String letter, int letterIndex) {
+	public void onLetterSelected(String letter, int letterIndex) {
 		TextView answerTextView = new TextView(this);
 
 		// Records which grid cell was used, so Delete can free that exact cell when words repeat.
@@ -408,7 +408,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 					checkButton.setEnabled(false);
 					checkButton.setTextColor(AppUtils.getColor(this, com.language.learnenglish.R.color.blue_background));
 
-					wordAdapter.unselectLetter(lastWord, gridIndex, selectedView);
+					wordAdapter.releaseLetter(lastWord, gridIndex, selectedView);
 				}
 				break;
 			case com.language.learnenglish.R.id.tvSug:

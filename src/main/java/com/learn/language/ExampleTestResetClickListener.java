@@ -11,7 +11,7 @@ class ExampleTestResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.questionIndex = 0;
-        this.activity.nextQuestion();
+        this.activity.currentIndex = 0;
+        this.activity.loadQuestion();
     }
 }

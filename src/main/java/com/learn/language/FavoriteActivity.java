@@ -85,7 +85,7 @@ public class FavoriteActivity extends BaseActivity implements MarkerInterface, R
 		setupToolbar("Favorites");
 		findAdContainer();
 
-		initApp();
+		initViews();
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 	}
 

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import androidx.viewpager.widget.PagerTitleStrip;
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.language.learnenglish.R;
 import com.learn.language.model.HangulEntry;
@@ -35,13 +37,13 @@ public class HangulActivity extends BaseActivityAll implements MarkerInterface,
 		}
 	}
 
-	class HangulPagerAdapter extends z {
+	class HangulPagerAdapter extends FragmentPagerAdapter {
 		private String[] titles = {"Alphabet"};
 
-		private HangulPagerAdapter(Context context, b.j.a.o manager) {
+		private HangulPagerAdapter(Context context, FragmentManager manager) {
 			super(manager);
 			// Korean gets two pages; every other language gets one. The page count and the
-			// positions given to c follow this array.
+			// positions given to getItem follow this array.
 			if ("korean".equals(context.getString(R.string.lang))) {
 				titles = new String[]{"Consonants", "Vowels"};
 			}
@@ -49,19 +51,19 @@ public class HangulActivity extends BaseActivityAll implements MarkerInterface,
 
 		// page count
 		@Override
-		public int a() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		// page title
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		// fragment shown on the page
 		@Override
-		public b.j.a.h c(int position) {
+		public Fragment getItem(int position) {
 			HangulPageFragment pageFragment = HangulPageFragment.newInstance(position);
 			pageFragment.setItemListener(HangulActivity.this);
 			return pageFragment;
@@ -78,8 +80,8 @@ public class HangulActivity extends BaseActivityAll implements MarkerInterface,
 		// Marks the title strip as a decor view so ViewPager does not treat it as a page.
 		layoutParams.isDecor = true;
 
-		// e() supplies the activity's fragment manager
-		HangulPagerAdapter pagerAdapter = new HangulPagerAdapter(this, e());
+		// getSupportFragmentManager() supplies the activity's fragment manager
+		HangulPagerAdapter pagerAdapter = new HangulPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// With at most two pages, both pages are kept alive.
 		viewPager.setOffscreenPageLimit(2);

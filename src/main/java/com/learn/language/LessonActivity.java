@@ -94,7 +94,7 @@ public class LessonActivity extends BaseActivity implements MarkerInterface, Res
 		setupToolbar(title);
 		findAdContainer();
 
-		initApp();
+		initViews();
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 	}
 

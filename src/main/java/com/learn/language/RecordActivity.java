@@ -18,7 +18,7 @@ import com.learn.language.util.AppUtils;
 import java.io.File;
 
 /**
- * Shows one phrase and lets the user record their own voice as recordDirectory + audioFileName +
+ * Shows one phrase and lets the user record their own voice as storageDir + audioFileName +
  * ".3gp" and play it back. When no recording exists yet, the reference audio is played instead.
  */
 public class RecordActivity extends BaseActivityAll implements View.OnClickListener {
@@ -29,9 +29,10 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
     private ImageView btnPlay;
     private String audioFileName;
     private MediaRecorder mediaRecorder;
+    private boolean recordingActive;
 
     private void bindIntentData(Bundle extras) {
-        initToolbar();
+        setupToolbar(title);
         TextView tvKorean = (TextView) findViewById(R.id.tvKorean);
         TextView tvKorean1 = (TextView) findViewById(R.id.tvKorean1);
         TextView tvEng = (TextView) findViewById(R.id.tvEng);
@@ -53,7 +54,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
         // The pronunciation line is hidden when the setting turns it off or when the extra is
         // empty or missing.
-        if (!AppUtils.shouldShowPronunciation(settings, korean1) || AppUtils.isEmpty(korean1)) {
+        if (!AppUtils.shouldShowPinyin(settings, korean1) || AppUtils.isEmpty(korean1)) {
             tvKorean1.setVisibility(View.GONE);
         } else {
             tvKorean1.setText(korean1);
@@ -61,7 +62,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
         // The English line is redundant when the chosen language is the app's own language, so it
         // is hidden.
-        if (settings.getLanguage().equals(getString(R.string.lang))) {
+        if (settings.getLanguageList().equals(getString(R.string.lang))) {
             tvEng.setVisibility(View.GONE);
         } else {
             tvEng.setText(english);
@@ -85,9 +86,9 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
     private void startRecording(String fileName) {
         try {
-            // mkdir creates only the last path level, so the parent of recordDirectory must
+            // mkdir creates only the last path level, so the parent of storageDir must
             // already exist.
-            File file = new File(recordDirectory);
+            File file = new File(storageDir);
             if (!file.exists()) {
                 file.mkdir();
             }
@@ -95,9 +96,9 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             this.mediaRecorder = new MediaRecorder();
             this.mediaRecorder.setAudioSource(1);
             this.mediaRecorder.setOutputFormat(1);
-            // The name is appended without a separator, so recordDirectory must end with one. The
+            // The name is appended without a separator, so storageDir must end with one. The
             // play branch in onClick builds the same path to test for the file.
-            this.mediaRecorder.setOutputFile(this.recordDirectory + fileName + ".3gp");
+            this.mediaRecorder.setOutputFile(this.storageDir + fileName + ".3gp");
             this.mediaRecorder.setAudioEncoder(1);
             this.mediaRecorder.prepare();
             this.mediaRecorder.start();
@@ -151,12 +152,12 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 this.btnPlay.setImageResource(R.drawable.ic_pause_footer);
                 // A recording from this screen takes priority; otherwise the user is told to
                 // record and the reference audio plays.
-                if (new File(this.recordDirectory + this.audioFileName + ".3gp").exists()) {
-                    playRecording(recordSource, this.audioFileName);
+                if (new File(this.storageDir + this.audioFileName + ".3gp").exists()) {
+                    playOrStop(soundEnabled, this.audioFileName);
                     return;
                 }
                 Toast.makeText(this, getString(R.string.label_notification_record), Toast.LENGTH_SHORT).show();
-                playAudio(this.audioFileName);
+                playWord(this.audioFileName);
                 return;
             case R.id.record:
                 // The mic background must be an AnimationDrawable here. The stop branches set
@@ -196,7 +197,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             if (extras == null) {
                 return;
             }
-            setStatusBarColor(R.color.colorPrimaryDark);
+            setStatusColor(R.color.colorPrimaryDark);
             setContentView(R.layout.record_screen);
             bindIntentData(extras);
         } catch (Exception e) {

@@ -29,6 +29,8 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
      */
     Set<Phrase> foundWords = new HashSet<>();
 
+    ArrayList<Phrase> filteredWords = new ArrayList<>();
+
     private EditText searchField;
 
     @Override
@@ -76,9 +78,8 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
     }
 
     public void initViews() {
-        setToolbarTitle("Search");
-        initToolbar();
-        initListView();
+        setupToolbar("Search");
+        super.initViews();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         searchField = (EditText) findViewById(R.id.editSearch);
         searchField.addTextChangedListener(new SearchTextWatcher(this));

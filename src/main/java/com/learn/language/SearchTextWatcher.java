@@ -30,20 +30,20 @@ class SearchTextWatcher implements TextWatcher {
                 this.activity.filteredWords.addAll(this.activity.foundWords);
             } else {
                 for (Phrase phrase : this.activity.foundWords) {
-                    String lowerCase = AppUtils.getPhraseText(this.activity.preferences.getLanguage(), phrase, false).toLowerCase();
-                    String lowerCase2 = AppUtils.getPhraseText(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
+                    String lowerCase = AppUtils.getTranslation(this.activity.settings.getLanguageList(), phrase, false).toLowerCase();
+                    String lowerCase2 = AppUtils.getTranslation(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
                     String lowerCase3 = charSequence.toString().toLowerCase();
-                    if (!this.activity.preferences.isTranscriptionEnabled()) {
+                    if (!this.activity.settings.isShowRomanization()) {
                         if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3)) {
                             this.activity.filteredWords.add(phrase);
                         }
-                    } else if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3) || phrase.transcription.toLowerCase().contains(lowerCase3)) {
+                    } else if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3) || phrase.pinyin.toLowerCase().contains(lowerCase3)) {
                         this.activity.filteredWords.add(phrase);
                     }
                 }
             }
             this.activity.adapter.setQuery(charSequence != null ? charSequence.toString().toLowerCase() : "");
-            this.activity.adapter.setItems(this.activity.filteredWords);
+            this.activity.adapter.setWords(this.activity.filteredWords);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

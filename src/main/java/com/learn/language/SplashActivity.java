@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.i.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.ads.consent.ConsentInformation;
 import com.language.learnenglish.R;
@@ -27,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean animationStarted = false;
 
 
-    private void goToMain(String consent) {
+    void goToMain(String consent) {
         // Several delayed callbacks can reach this method. The flag ensures MainActivity is
         // started and this screen finished only once.
         if (!this.navigationStarted) {
@@ -40,11 +41,11 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void onConsentResult(boolean consented) {
+    void onConsentResult(boolean consented) {
         this.consentHelper.setConsent(consented);
         AdManager.getInstance().init(getApplicationContext());
         // Ad-free users and offline devices skip the 3.5 s wait and pass consent "0" immediately.
-        if (this.consentHelper.isAdFree() || !AppUtils.isNetworkAvailable(this)) {
+        if (this.consentHelper.isPremium() || !AppUtils.isNetworkAvailable(this)) {
             goToMain("0");
         } else {
             scheduleNavigation();
@@ -56,21 +57,21 @@ public class SplashActivity extends AppCompatActivity {
         ImageView logoView = (ImageView) findViewById(R.id.imgLogo);
         ViewGroup firstTextContainer = (ViewGroup) findViewById(R.id.sp_container);
         // Animate the logo first, then each child of the container with a growing delay.
-        z animator = b.g.i.t.a(logoView);
-        animator.b(-150.0f);
-        animator.b(300L);
-        animator.a(1000L);
-        animator.a(new DecelerateInterpolator());
-        animator.c();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(logoView);
+        animator.translationY(-150.0f);
+        animator.setStartDelay(300L);
+        animator.setDuration(1000L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
         for (int i = 0; i < firstTextContainer.getChildCount(); i++) {
-            z childAnimator = b.g.i.t.a(firstTextContainer.getChildAt(i));
-            childAnimator.a(1.0f);
+            ViewPropertyAnimatorCompat childAnimator = ViewCompat.animate(firstTextContainer.getChildAt(i));
+            childAnimator.alpha(1.0f);
             // The value grows by 300 per child: 500 for the first, 800 for the second, 1100 for
             // the third.
-            childAnimator.b((i * 300) + 500);
-            childAnimator.a(1000L);
-            childAnimator.a(new DecelerateInterpolator());
-            childAnimator.c();
+            childAnimator.setStartDelay((i * 300) + 500);
+            childAnimator.setDuration(1000L);
+            childAnimator.setInterpolator(new DecelerateInterpolator());
+            childAnimator.start();
         }
         // The next step is posted 1000 ms after the animations are started.
         this.uiHandler.postDelayed(new SplashNavigationRunnable(this), 1000L);

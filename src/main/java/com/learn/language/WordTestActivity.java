@@ -55,6 +55,7 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
     private TextView correctText;
     private RelativeLayout checkParentLayout;
     TextView scoreText;
+    private String categoryName;
 
     private TextView koreanTestText;
 
@@ -118,9 +119,9 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             // Answers are compared by text. That is why an option whose text equals the correct
             // one is never added as a wrong option.
             if (correctAnswer.equals(answer)) {
-                int sound = getSoundResId(currentWord.soundName);
+                int sound = getRawId(currentWord.audioName);
                 if (sound != 0) {
-                    playSound(sound, this);
+                    playRaw(sound, this);
                 }
                 lastPoints = 5;
                 score += lastPoints;
@@ -191,10 +192,10 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             // The correct option is the translation into the app's language. The prompt uses the
             // user's chosen language.
             String correctTranslation = AppUtils.getTranslation(getString(R.string.lang), currentWord, true);
-            String translation1 = AppUtils.getTranslation(settings.getLanguage(), currentWord, true);
+            String translation1 = AppUtils.getTranslation(settings.getLanguageList(), currentWord, true);
             englishText.setText(translation1);
 
-            if (AppUtils.shouldShowPronunciation(settings, currentWord.pinyin)) {
+            if (AppUtils.shouldShowPinyin(settings, currentWord.pinyin)) {
                 pinyinText.setVisibility(View.VISIBLE);
                 pinyinText.setText(currentWord.pinyin);
             } else {
@@ -219,13 +220,13 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             // Fill the empty answer buttons in random order.
             while (optionTexts.size() > 0) {
                 int index = random.nextInt(optionTexts.size());
-                if (AppUtils.isBlank(answerOne.getText().toString())) {
+                if (AppUtils.isEmpty(answerOne.getText().toString())) {
                     answerOne.setText(optionTexts.get(index));
-                } else if (AppUtils.isBlank(answerTwo.getText().toString())) {
+                } else if (AppUtils.isEmpty(answerTwo.getText().toString())) {
                     answerTwo.setText(optionTexts.get(index));
-                } else if (AppUtils.isBlank(answerThree.getText().toString())) {
+                } else if (AppUtils.isEmpty(answerThree.getText().toString())) {
                     answerThree.setText(optionTexts.get(index));
-                } else if (AppUtils.isBlank(answerFour.getText().toString())) {
+                } else if (AppUtils.isEmpty(answerFour.getText().toString())) {
                     answerFour.setText(optionTexts.get(index));
                 }
                 optionTexts.remove(index);
@@ -283,9 +284,9 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
                 this.selectedAnswer = 4;
                 return;
             case R.id.btnPlay:
-                int phoneResId = getSoundResId(currentWord.soundName);
+                int phoneResId = getRawId(currentWord.audioName);
                 if (phoneResId != 0) {
-                    playSound(phoneResId, this);
+                    playRaw(phoneResId, this);
                     return;
                 }
                 return;
@@ -364,13 +365,12 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
     }
 
     public void initViews() {
-        setToolbarTitle("Quiz");
-        initToolbar();
+        setupToolbar("Quiz");
         contentLayout = (LinearLayout) findViewById(R.id.view);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         englishText = (TextView) findViewById(R.id.tvEnglish);
         pinyinText = (TextView) findViewById(R.id.tvPinyin);
-        if (getString(R.string.lang).equals(settings.getLanguage())) {
+        if (getString(R.string.lang).equals(settings.getLanguageList())) {
             englishText.setVisibility(View.GONE);
         }
         answerOne = (TextView) findViewById(R.id.btnAns1);
@@ -443,6 +443,7 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
                 mode = 6;
             }
             task.setMode(mode);
+            task.setListener(this);
             executorService.execute(task);
 
             // The category name keys the stored high score and forms the title.

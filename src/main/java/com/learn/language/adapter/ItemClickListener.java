@@ -3,6 +3,8 @@ package com.learn.language.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.language.learnenglish.R;
 
 // Update adapter state after selection
@@ -22,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
         String keyword = ((TextView) v).getText().toString();
         TextView textView = (TextView) v;
 
-        LetterGridAdapter.updateHighlight(adapter, textView, b.g.a.a_2.c(adapter.context, R.drawable.bg_item_click), false);
+        LetterGridAdapter.updateHighlight(adapter, textView, ContextCompat.getDrawable(adapter.context, R.drawable.bg_item_click), false);
         // The cell stays empty until the adapter binds it again.
         textView.setText("");
 

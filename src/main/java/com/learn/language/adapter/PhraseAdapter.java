@@ -89,7 +89,7 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
         if (isExample) {
             // For the translation line, the match is searched in this text, but the span is set on
             // the displayed text.
-            textTmp = AppUtils.getPhraseText(helper.getLanguageList(), word, false);
+            textTmp = AppUtils.getTranslation(helper.getLanguageList(), word, false);
 
         }
         // Matching ignores case by lowercasing both sides with Locale.US, and only the first
@@ -199,10 +199,10 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
         /*
          * Load example title and word
          */
-        final String exampleTitle = AppUtils.getPhraseText(helper.getLanguageList(), word, true);
+        final String exampleTitle = AppUtils.getTranslation(helper.getLanguageList(), word, true);
         // The title uses the app's own language from R.string.lang, while exampleTitle uses the
         // language chosen in preferences.
-        final String phrase = AppUtils.getPhraseText(context.getString(R.string.lang), word, true);
+        final String phrase = AppUtils.getTranslation(context.getString(R.string.lang), word, true);
 
 
         /*

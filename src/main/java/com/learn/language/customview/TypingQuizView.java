@@ -96,10 +96,10 @@ public class TypingQuizView extends LinearLayout implements
 	private void useSuggestion(final String answer) {
 		String part = String.valueOf(answer.charAt(0));
 		int candidateIndex = findCandidateIndex(part);
-		TextView button = gridView.a(candidateIndex);
+		TextView button = gridView.getItemView(candidateIndex);
 		adapter.selectLetter(part, candidateIndex, button, true);
 		if (listener != null) {
-			listener.onPageTap();
+			listener.onFinish();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class TypingQuizView extends LinearLayout implements
 				int selectedIndex = selectedIndices
 						.get(selectedIndices.size() - 1);
 
-				TextView button = gridView.a(selectedIndex);
+				TextView button = gridView.getItemView(selectedIndex);
 				typedBuilder.deleteCharAt(typedBuilder.length() - 1);
 				selectedIndices.remove(selectedIndices.size() - 1);
 				if (!AppUtils.isEmpty(part)) {
@@ -208,8 +208,8 @@ public class TypingQuizView extends LinearLayout implements
 		Collections.shuffle(candidates, new Random(seed));
 
 		adapter.setItems(candidates);
-		gridView.b();
-		gridView.a();
+		gridView.clearViews();
+		gridView.reset();
 		gridView.setmAdapter(adapter);
 
 		// The hint quotes the prompt. When both languages are English the prompt is hidden, so the

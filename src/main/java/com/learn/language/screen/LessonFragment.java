@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,18 +107,18 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
 
     public void setupViews(View rootView) {
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        o activity = (o) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         // If the activity is gone or finishing, nothing below runs, and that includes the lesson
         // load.
         if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
 
-        if (activity.j() != null) {
-            activity.j().d(true);
-            activity.j().e(false);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
         sizeText = (TextView) rootView.findViewById(R.id.tvSize);
 
-        categoryName = AppUtils.getName(dataManager.getLanguage(), category);
+        categoryName = AppUtils.getName(dataManager.getLanguageList(), category);
         tvTitle.setText(categoryName.toUpperCase());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // All sizes scale with screen width. At 1080 px the title is 27, the count is 21.6, and
@@ -225,9 +225,9 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onLessonClick(LessonItem item) {
         // check if can open
-        if (!dataManager.isPurchased() && category.id >= 20) {
+        if (!dataManager.isPremium() && category.id >= 20) {
             if (!AppUtils.isUnlocked(getActivity())) {
-                Toast.makeText(getActivity(), getString(R.string.label_notification_copy_clipboard), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.label_notification_premium), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -243,7 +243,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
             }
         }
         intent.putExtra("subId", lessonId);
-        intent.putExtra("title", AppUtils.getName(dataManager.getLanguage(), item));
+        intent.putExtra("title", AppUtils.getName(dataManager.getLanguageList(), item));
         startActivity(intent);
     }
 

@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.I;
+import androidx.fragment.app.DialogFragment;
+
+import com.android.billingclient.api.SkuDetails;
 import com.language.learnenglish.R;
 import com.learn.language.billing.BillingProvider;
 import com.learn.language.util.AppUtils;
@@ -19,13 +21,13 @@ import com.learn.language.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProFragment extends b.j.a.d_2 implements View.OnClickListener {
+public class ProFragment extends DialogFragment implements View.OnClickListener {
 
     /**
      * Package-private so SkuDetailsListener can fill it in. It stays null until the query
      * succeeds.
      */
-    I skuDetails;
+    SkuDetails skuDetails;
 
     private ProgressBar progressBar;
     private BillingProvider billingHelper;

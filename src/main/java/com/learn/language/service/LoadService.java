@@ -134,8 +134,8 @@ public class LoadService extends Service {
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("cateId", phrase.categoryId);
-			intent.putExtra("subId", phrase.subCategoryId);
-			intent.putExtra("wordId", phrase.wordId);
+			intent.putExtra("subId", phrase.lessonId);
+			intent.putExtra("wordId", phrase.id);
 			// Set only when a lesson was loaded; in favorites mode it stays null unless an earlier
 			// lesson load on this instance set it.
 			intent.putExtra("title", title);
@@ -145,10 +145,10 @@ public class LoadService extends Service {
 			stackBuilder.addNextIntent(intent);
 			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | 2);
 
-			String lang1 = AppUtils.getPhrase(prefs.getLanguageList(), phrase, true);
-			String lang2 = AppUtils.getPhrase(getString(R.string.lang), phrase, true);
+			String lang1 = AppUtils.getTranslation(prefs.getLanguageList(), phrase, true);
+			String lang2 = AppUtils.getTranslation(getString(R.string.lang), phrase, true);
 
-			String text = lang2 + (AppUtils.isEmpty(phrase.pronunciation) ? "" : "  " + phrase.pronunciation);
+			String text = lang2 + (AppUtils.isEmpty(phrase.pinyin) ? "" : "  " + phrase.pinyin);
 
 			String channel_id = getString(R.string.lang) + "_channel_01";
 
@@ -198,8 +198,8 @@ public class LoadService extends Service {
 			ArrayList<Phrase> list = null;
 			ProgressDatabase database = new ProgressDatabase(LoadService.this);
 			try {
-				database.create();
-				database.open();
+				database.createDatabase();
+				database.openDatabase();
 				if (!prefs.isNotificationFrom()) {
 					Random r = new Random();
 					// nextInt(181) gives 0 to 180. Zero is bumped to 1, so ids run 1 to 180 and
