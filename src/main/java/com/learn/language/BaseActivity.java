@@ -298,6 +298,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
             try {
                 recordProgress(phrases.get(0).lessonId,
                         adapter.isCopyMode() ? "example" : "korean", true);
+                viewedCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -44,6 +44,7 @@ class SearchTextWatcher implements TextWatcher {
             }
             this.activity.adapter.setQuery(charSequence != null ? charSequence.toString().toLowerCase() : "");
             this.activity.adapter.setWords(this.activity.filteredWords);
+            this.activity.phrases = this.activity.filteredWords;
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -143,7 +143,7 @@ public class LoadService extends Service {
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			stackBuilder.addParentStack(prefs.isNotificationFrom() ? FavoriteActivity.class : LessonActivity.class);
 			stackBuilder.addNextIntent(intent);
-			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | 2);
+			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			String lang1 = AppUtils.getTranslation(prefs.getLanguageList(), phrase, true);
 			String lang2 = AppUtils.getTranslation(getString(R.string.lang), phrase, true);

@@ -53,9 +53,9 @@ public class AppUtils {
         return ContextCompat.getDrawable(context, drawableId);
     }
 
-    /** True for null, empty or only spaces. */
+    /** True for null or empty; a space is text (a letter tile of the typing quiz). */
     public static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
+        return text == null || text.isEmpty();
     }
 
     public static boolean shouldShowPinyin(AppPreferences preferences, String pinyin) {
