@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,15 +240,45 @@ public class MainScreenTest {
         database.openDatabase();
         database.updateFavorite(1, 6);
         database.close();
-        Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        TestSupport.waitUntil(() -> shadowOf(manager).getNotification(6789) != null);
-        Notification note = shadowOf(manager).getNotification(6789);
+        Notification note = remind();
         assertEquals("Thank you  θæŋk juː", shadowOf(note).getContentTitle().toString());
         assertEquals("Gracias", shadowOf(note).getContentText().toString());
         assertTrue(shadowOf(note.contentIntent).isImmutable());
+        assertEquals(FavoriteActivity.class.getName(), opened(note).getComponent().getClassName());
+        assertEquals(6, opened(note).getIntExtra("wordId", 0));
+    }
+
+    /** Job 17: a reminder from a random lesson opens that lesson at its phrase. */
+    @Test
+    public void reminderOpensLessonAtPhrase() {
+        ProgressDatabase database = new ProgressDatabase(app);
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.execSQL("DELETE FROM phrase");
+        for (int id = 1; id <= 180; id++) {
+            db.execSQL("INSERT OR REPLACE INTO lesson (id, category_id, english, spanish, french) VALUES (?, 1, ?, ?, ?)",
+                    new Object[]{id, "Lesson " + id, "Lección " + id, "Leçon " + id});
+            db.execSQL("INSERT INTO phrase (id, lesson_id, english, spanish, french) VALUES (?, ?, ?, ?, ?)",
+                    new Object[]{id, id, "Phrase " + id, "Frase " + id, "Phrase " + id});
+        }
+        database.close();
+        Notification note = remind();
+        Intent open = opened(note);
+        int lesson = open.getIntExtra("subId", 0);
+        assertEquals(LessonActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(lesson, open.getIntExtra("wordId", 0));
+        assertEquals("Lección " + lesson, open.getStringExtra("title"));
+        assertEquals("Frase " + lesson, shadowOf(note).getContentText().toString());
+    }
+
+    private Notification remind() {
+        Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        TestSupport.waitUntil(() -> shadowOf(manager).getNotification(6789) != null);
+        return shadowOf(manager).getNotification(6789);
+    }
+
+    private static Intent opened(Notification note) {
         Intent[] intents = shadowOf(note.contentIntent).getSavedIntents();
-        assertEquals(FavoriteActivity.class.getName(), intents[intents.length - 1].getComponent().getClassName());
-        assertEquals(6, intents[intents.length - 1].getIntExtra("wordId", 0));
+        return intents[intents.length - 1];
     }
 }
