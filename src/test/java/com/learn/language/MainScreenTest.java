@@ -102,20 +102,20 @@ public class MainScreenTest {
         idle(100);
     }
 
-    /** Job 1: the splash opens MainActivity once, asking for consent. */
+    /** The splash opens MainActivity once, asking for consent. */
     @Test
     public void splashOpensMainOnceAskingForConsent() {
         assertEquals("1", startFromSplash());
     }
 
-    /** Job 1: a stored consent answer skips the form. */
+    /** A stored consent answer skips the consent form. */
     @Test
     public void splashSkipsAnsweredConsent() {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         assertEquals("0", startFromSplash());
     }
 
-    /** Job 2: categories, their lessons, a lesson opening, Travel locked. */
+    /** Categories, their lessons, a lesson opening, Travel locked. */
     @Test
     public void categoriesOpenLessons() {
         MainActivity activity = main("0");
@@ -134,7 +134,7 @@ public class MainScreenTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Jobs 12 and 18: the premium dialog, an unpaid upgrade, a purchase. */
+    /** The premium dialog, an unpaid upgrade, a purchase that removes the ads. */
     @Test
     public void premiumPurchaseUnlocksTravel() {
         MainActivity activity = main("0");
@@ -153,7 +153,7 @@ public class MainScreenTest {
         assertEquals(0, ((ViewGroup) main("0").findViewById(R.id.llAds)).getChildCount());
     }
 
-    /** Job 13: the consent form and its answers. */
+    /** The consent form and its answers. */
     @Test
     public void consentFormStoresAnswer() {
         MainActivity activity = main("1");
@@ -167,7 +167,7 @@ public class MainScreenTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("pro"));
     }
 
-    /** Job 14: the translation language dialog. */
+    /** The translation language dialog changes the grid and the lessons. */
     @Test
     public void languageChoiceChangesGrid() {
         MainActivity activity = main("0");
@@ -178,7 +178,7 @@ public class MainScreenTest {
         assertTrue(texts(openCategory(activity, 0), R.id.tvTitle).startsWith("Bonjour et au revoir;"));
     }
 
-    /** Job 15: back on the main screen. */
+    /** Back on the main screen offers to rate the app or exit. */
     @Test
     public void backOffersRateOrExit() {
         MainActivity activity = main("0");
@@ -202,7 +202,7 @@ public class MainScreenTest {
         assertTrue(other.isFinishing());
     }
 
-    /** Job 16: the settings screen and the romanization setting. */
+    /** The settings screen and the romanization setting. */
     @Test
     @SuppressWarnings("deprecation")
     public void settingsChangeWhatLessonsShow() {
@@ -224,7 +224,7 @@ public class MainScreenTest {
         return lesson.listView.getChildAt(0).findViewById(R.id.tvPinyin).getVisibility();
     }
 
-    /** Job 17: the reminder alarm and its notification of a favourite. */
+    /** The reminder alarm and its notification of a favourite. */
     @Test
     public void reminderPostsFavouritePhrase() {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
@@ -248,7 +248,7 @@ public class MainScreenTest {
         assertEquals(6, opened(note).getIntExtra("wordId", 0));
     }
 
-    /** Job 17: a reminder from a random lesson opens that lesson at its phrase. */
+    /** A reminder from a random lesson opens that lesson at its phrase. */
     @Test
     public void reminderOpensLessonAtPhrase() {
         ProgressDatabase database = new ProgressDatabase(app);

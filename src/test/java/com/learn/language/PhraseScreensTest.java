@@ -45,7 +45,8 @@ public class PhraseScreensTest {
 
     <T extends BaseActivity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(context, type)).setup();
-        TestSupport.waitUntil(() -> controller.get().adapter != null || controller.get().findViewById(R.id.tvEmpty).isShown());
+        View empty = controller.get().findViewById(R.id.tvEmpty);
+        TestSupport.waitUntil(() -> controller.get().adapter != null || empty != null && empty.isShown());
         return controller;
     }
 
@@ -97,7 +98,7 @@ public class PhraseScreensTest {
         assertEquals(context.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: a tap selects and plays a phrase, counted once as learned on leaving. */
+    /** A tap in a lesson selects and plays a phrase, counted once as learned on leaving. */
     @Test
     public void lessonPhrasesPlayAndCountAsLearned() {
         ActivityController<LessonActivity> controller = open(LessonActivity.class, new Intent().putExtra("subId", 1));
@@ -116,7 +117,7 @@ public class PhraseScreensTest {
         assertEquals(View.VISIBLE, row(lesson(1), 1).findViewById(R.id.imgRead).getVisibility());
     }
 
-    /** Job 3: play all moves on after each sound; a phrase without one warns. */
+    /** Play all moves on after each sound; a phrase without one warns. */
     @Test
     public void playAllWalksThroughTheLesson() {
         LessonActivity activity = lesson(1);
@@ -130,7 +131,7 @@ public class PhraseScreensTest {
         toast(R.string.label_notification_next_version);
     }
 
-    /** Job 4: stars are stored and listed; from four on the menu starts a quiz. */
+    /** Favourite stars are stored and listed; from four on the menu starts a quiz. */
     @Test
     public void favouritesAreStoredListedAndQuizzed() {
         LessonActivity activity = lesson(2);
@@ -154,7 +155,7 @@ public class PhraseScreensTest {
         assertEquals("1", started(favorites, QuizActivity.class, "favId"));
     }
 
-    /** Job 5: typing filters by either language or romanization and highlights. */
+    /** Search: typing filters by either language or romanization and highlights. */
     @Test
     public void searchFiltersAndHighlights() {
         SearchActivity activity = open(SearchActivity.class, new Intent()).get();
@@ -176,7 +177,7 @@ public class PhraseScreensTest {
         assertEquals(32, activity.listView.getCount());
     }
 
-    /** Job 6: the example icon and button open examples, which copy. */
+    /** The example icon and button open examples, which copy. */
     @Test
     public void examplesOpenAndCopy() {
         LessonActivity activity = lesson(1);
@@ -196,7 +197,7 @@ public class PhraseScreensTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
     }
 
-    /** Job 10: the recorder asks for permissions, records and plays back. */
+    /** The recorder asks for permissions, records and plays back. */
     @Test
     public void recordAndPlayBack() throws Exception {
         LessonActivity lesson = lesson(1);
@@ -229,7 +230,7 @@ public class PhraseScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 11: the "Alphabet" page lists A to Z and plays the letters with a sound. */
+    /** The "Alphabet" page lists A to Z and plays the letters with a sound. */
     @Test
     public void alphabetPageListsAndPlaysLetters() {
         HangulActivity activity = Robolectric.buildActivity(HangulActivity.class).setup().get();

@@ -96,7 +96,7 @@ public class QuizTest {
         press(page, Arrays.stream(ANSWERS).filter(id -> text(page, id).equals(answer) == right).findFirst().getAsInt());
     }
 
-    /** Job 8: the choice quiz scores +5 / -3 floored at 0, keeps the best score and restarts. */
+    /** The choice quiz scores +5 / -3 floored at 0, keeps the best score and restarts. */
     @Test
     public void choiceQuiz() {
         start(WordTestActivity.class, new Intent().putExtra("subId", 1).putExtra("cateName", "Greetings"), tvTitle, "Question 1/4");
@@ -120,7 +120,7 @@ public class QuizTest {
         assertEquals(17, preferences.getHighScore("Greetings"));
     }
 
-    /** Job 7: the word-order quiz builds the answer from shuffled words, with delete, hint, skip. */
+    /** The word-order quiz builds the answer from shuffled words, with delete, hint, skip. */
     @Test
     public void wordOrderQuiz() {
         start(ExampleTestActivity.class, new Intent().putExtra("wordId", "1,2"), tvKorean, "Hola, me llamo Anna.");
@@ -164,7 +164,7 @@ public class QuizTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 9: the mixed quiz pages choice, typing and speaking questions and scores them. */
+    /** The mixed quiz pages choice, typing and speaking questions and scores them. */
     @Test
     public void mixedQuiz() {
         start(QuizActivity.class, new Intent().putExtra("ids", "1,2").putExtra("cateName", "Greetings"), tvProgress, "1/8");

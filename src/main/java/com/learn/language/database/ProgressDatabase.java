@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.learn.language.model.BaseWord;
 import com.learn.language.model.CategoryItem;
@@ -13,9 +14,9 @@ import com.learn.language.model.Phrase;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Scanner;
 
 /**
  * The phrasebook in SQLite: categories, lessons, phrases and examples, built on first use from
@@ -40,7 +41,7 @@ public class ProgressDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         try (InputStream in = context.getAssets().open("database.sql")) {
-            String script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String script = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             for (String statement : script.split(";\n")) {
                 if (!statement.trim().isEmpty()) {
                     db.execSQL(statement);
@@ -149,7 +150,7 @@ public class ProgressDatabase extends SQLiteOpenHelper {
     }
 
     private static String placeholders(int count) {
-        return String.join(",", Collections.nCopies(count, "?"));
+        return TextUtils.join(",", Collections.nCopies(count, "?"));
     }
 
     private ArrayList<Phrase> readPhrases(String sql, String[] args) {

@@ -47,7 +47,7 @@ public class DataLoadTaskTest {
         return database;
     }
 
-    /** Issue 3: each load mode delivers its rows to the listener on the main thread. */
+    /** Each load mode delivers its rows to the listener on the main thread. */
     @Test
     public void modesDeliverTheirRows() throws Exception {
         assertEquals(List.of(1, 2, 3, 20), ids(load(1, 0, null)));
@@ -62,7 +62,7 @@ public class DataLoadTaskTest {
         assertNull(load(5, 0, null));
     }
 
-    /** Issue 3: stars, viewed marks and learned counts persist across a new database. */
+    /** Stars, viewed marks and learned counts persist across a new database. */
     @Test
     public void progressPersists() {
         ProgressDatabase database = open();
