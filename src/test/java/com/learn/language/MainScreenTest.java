@@ -8,7 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,12 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.language.learnenglish.R;
 import com.learn.language.database.ProgressDatabase;
+import com.learn.language.model.Phrase;
 import com.learn.language.screen.LessonFragment;
 import com.learn.language.screen.ProFragment;
 import com.learn.language.service.LoadService;
 import com.learn.language.util.AppPreferences;
+import com.learn.language.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -79,7 +82,10 @@ public class MainScreenTest {
     }
 
     private static RecyclerView openCategory(MainActivity activity, int position) {
-        ((RecyclerView) activity.findViewById(R.id.recycleView)).getChildAt(position).performClick();
+        RecyclerView grid = activity.findViewById(R.id.recycleView);
+        grid.scrollToPosition(position);
+        idle(100);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(100);
         LessonFragment fragment = (LessonFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView lessons = fragment.requireView().findViewById(R.id.recycleView);
@@ -119,17 +125,17 @@ public class MainScreenTest {
     @Test
     public void categoriesOpenLessons() {
         MainActivity activity = main("0");
-        assertEquals("Saludos;Números;Comida;Viajes;", texts(activity.findViewById(R.id.recycleView), R.id.tvTitle));
+        assertEquals("Saludos;Números;Comida;Expresiones;La hora;Dinero;Compras;Ropa;Colores;El tiempo;Animales;Naturaleza;", texts(activity.findViewById(R.id.recycleView), R.id.tvTitle));
         RecyclerView lessons = openCategory(activity, 0);
-        assertEquals("Hola y adiós;Palabras de cortesía;", texts(lessons, R.id.tvTitle));
-        assertEquals("0%;0%;", texts(lessons, R.id.imgView));
+        assertEquals("Hola y adiós;Palabras de cortesía;Presentaciones;", texts(lessons, R.id.tvTitle));
+        assertEquals("0%;0%;0%;", texts(lessons, R.id.imgView));
         lessons.getChildAt(1).performClick();
         Intent lesson = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, lesson.getIntExtra("subId", 0));
         assertEquals("Palabras de cortesía", lesson.getStringExtra("title"));
 
         activity.onBackPressed();
-        openCategory(activity, 3).getChildAt(0).performClick();
+        openCategory(activity, 19).getChildAt(0).performClick();
         assertEquals(app.getString(R.string.label_notification_premium), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -148,7 +154,7 @@ public class MainScreenTest {
 
         activity.getBillingManager().onPurchasesUpdated(new BillingResult(0), Arrays.asList(new Purchase("premium")));
         assertTrue(preferences.isPremium());
-        openCategory(activity, 3).getChildAt(0).performClick();
+        openCategory(activity, 19).getChildAt(0).performClick();
         assertEquals(7, shadowOf(activity).getNextStartedActivity().getIntExtra("subId", 0));
         assertEquals(0, ((ViewGroup) main("0").findViewById(R.id.llAds)).getChildCount());
     }
@@ -248,26 +254,29 @@ public class MainScreenTest {
         assertEquals(6, opened(note).getIntExtra("wordId", 0));
     }
 
-    /** A reminder from a random lesson opens that lesson at its phrase. */
+    /** A reminder from a random lesson of the shipped data opens that lesson at its phrase. */
     @Test
     public void reminderOpensLessonAtPhrase() {
-        ProgressDatabase database = new ProgressDatabase(app);
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.execSQL("DELETE FROM phrase");
-        for (int id = 1; id <= 180; id++) {
-            db.execSQL("INSERT OR REPLACE INTO lesson (id, category_id, english, spanish, french) VALUES (?, 1, ?, ?, ?)",
-                    new Object[]{id, "Lesson " + id, "Lección " + id, "Leçon " + id});
-            db.execSQL("INSERT INTO phrase (id, lesson_id, english, spanish, french) VALUES (?, ?, ?, ?, ?)",
-                    new Object[]{id, id, "Phrase " + id, "Frase " + id, "Phrase " + id});
-        }
-        database.close();
         Notification note = remind();
         Intent open = opened(note);
         int lesson = open.getIntExtra("subId", 0);
+        ProgressDatabase database = new ProgressDatabase(app);
+        database.openDatabase();
+        List<Phrase> phrases = database.getPhrases(lesson);
+        int index = AppUtils.findWordPosition(phrases, open.getIntExtra("wordId", 0));
+        Phrase phrase = phrases.get(index);
         assertEquals(LessonActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(lesson, open.getIntExtra("wordId", 0));
-        assertEquals("Lección " + lesson, open.getStringExtra("title"));
-        assertEquals("Frase " + lesson, shadowOf(note).getContentText().toString());
+        assertEquals(database.getLessonTitle(lesson, "spanish"), open.getStringExtra("title"));
+        assertEquals(phrase.texts.get("english") + "  " + phrase.pinyin, shadowOf(note).getContentTitle().toString());
+        assertEquals(phrase.texts.get("spanish"), shadowOf(note).getContentText().toString());
+        for (int id = 1; id <= 180; id++) {
+            assertFalse("lesson " + id, database.getPhrases(id).isEmpty());
+        }
+
+        LessonActivity activity = Robolectric.buildActivity(LessonActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> activity.adapter != null);
+        idle(100);
+        assertEquals(app.getColor(R.color.bg_solid), ((ColorDrawable) activity.listView.getChildAt(index).getBackground()).getColor());
     }
 
     private Notification remind() {

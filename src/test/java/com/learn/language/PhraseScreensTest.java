@@ -160,7 +160,7 @@ public class PhraseScreensTest {
     public void searchFiltersAndHighlights() {
         SearchActivity activity = open(SearchActivity.class, new Intent()).get();
         EditText field = activity.findViewById(R.id.editSearch);
-        assertEquals(32, activity.listView.getCount());
+        assertEquals(204, activity.listView.getCount());
         field.setText("thank");
         assertEquals(1, activity.listView.getCount());
         assertTrue(red(row(activity, 0), R.id.tvTitle));
@@ -174,7 +174,7 @@ public class PhraseScreensTest {
         field.setText("θæŋk");
         assertEquals(0, activity.listView.getCount());
         field.setText("");
-        assertEquals(32, activity.listView.getCount());
+        assertEquals(204, activity.listView.getCount());
     }
 
     /** The example icon and button open examples, which copy. */

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLoadTaskTest {
@@ -50,10 +51,10 @@ public class DataLoadTaskTest {
     /** Each load mode delivers its rows to the listener on the main thread. */
     @Test
     public void modesDeliverTheirRows() throws Exception {
-        assertEquals(List.of(1, 2, 3, 20), ids(load(1, 0, null)));
+        assertEquals(IntStream.rangeClosed(1, 38).boxed().collect(Collectors.toList()), ids(load(1, 0, null)));
         LessonItem lesson = (LessonItem) load(2, 2, null).get(1);
         assertEquals(List.of(4, 2, 4, 0), List.of(lesson.id, lesson.categoryId, lesson.totalCount, lesson.learnedCount));
-        assertEquals(32, load(3, 0, null).size());
+        assertEquals(204, load(3, 0, null).size());
         open().updateFavorite(1, 5);
         assertEquals(List.of(5), ids(load(4, 0, null)));
         assertEquals(List.of(9, 10, 11, 12), ids(load(6, 3, null)));
@@ -78,7 +79,7 @@ public class DataLoadTaskTest {
         assertEquals(List.of(1, 1, 0), List.of(starred.favorite, starred.canRead, database.getPhrases(3).get(1).viewed));
         assertEquals(1, database.getExamples("5").get(0).viewed);
         assertEquals(0, database.getPhrases(1).get(3).viewed);
-        assertEquals(List.of(4, 0), database.getLessons(2).stream().map(l -> l.learnedCount).collect(Collectors.toList()));
+        assertEquals(List.of(4, 0, 0), database.getLessons(2).stream().map(l -> l.learnedCount).collect(Collectors.toList()));
         database.updateFavorite(0, 9);
         assertEquals(List.of(), database.getFavorites());
     }
