@@ -224,10 +224,14 @@ public class MainScreenTest {
     }
 
     private int firstPinyinVisibility() {
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, new Intent(app, LessonActivity.class).putExtra("subId", 1)).setup().get();
+        return lesson(new Intent(app, LessonActivity.class).putExtra("subId", 1)).listView.getChildAt(0).findViewById(R.id.tvPinyin).getVisibility();
+    }
+
+    private static LessonActivity lesson(Intent intent) {
+        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> lesson.adapter != null);
         idle(100);
-        return lesson.listView.getChildAt(0).findViewById(R.id.tvPinyin).getVisibility();
+        return lesson;
     }
 
     /** The reminder alarm and its notification of a favourite. */
@@ -273,10 +277,7 @@ public class MainScreenTest {
             assertFalse("lesson " + id, database.getPhrases(id).isEmpty());
         }
 
-        LessonActivity activity = Robolectric.buildActivity(LessonActivity.class, open).setup().get();
-        TestSupport.waitUntil(() -> activity.adapter != null);
-        idle(100);
-        assertEquals(app.getColor(R.color.bg_solid), ((ColorDrawable) activity.listView.getChildAt(index).getBackground()).getColor());
+        assertEquals(app.getColor(R.color.bg_solid), ((ColorDrawable) lesson(open).listView.getChildAt(index).getBackground()).getColor());
     }
 
     private Notification remind() {
