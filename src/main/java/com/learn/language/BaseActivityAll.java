@@ -48,6 +48,7 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
 
     private void playAudio(String path) {
         try {
+            releasePlayer();
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setDataSource(storageDir+path+".3gp");
             this.mediaPlayer.setOnCompletionListener(this);

@@ -417,9 +417,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 				if (selectedWords.size() > 0) {
 					// Check if current input matches beginning
 					String current = joinSelectedWords();
-					// If the placed words are not a prefix of the answer, the area is marked wrong
-					// and no hint is given.
-					if (!answerSentence.replace(",", "").replace(".", "").startsWith(current)) {
+					// If the placed words are not the answer's first whole words, the area is marked
+					// wrong and no hint is given.
+					if (!(answerSentence.replace(",", "").replace(".", "") + " ").startsWith(current + " ")) {
 						flowContainer.setBackgroundResource(com.language.learnenglish.R.drawable.bg_phrase_answer_false);
 						return;
 					}

@@ -105,8 +105,11 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             this.recordingActive = true;
             this.isRecording = !this.isRecording;
         } catch (Exception e) {
-            // A failed prepare or start leaves no recorder behind, so stopRecording does nothing
-            // for this attempt.
+            // A failed prepare or start releases the recorder and leaves none behind, so
+            // stopRecording does nothing for this attempt.
+            if (this.mediaRecorder != null) {
+                this.mediaRecorder.release();
+            }
             this.mediaRecorder = null;
             Toast.makeText(this, getString(R.string.label_notification_not_recorder), Toast.LENGTH_SHORT).show();
         }
@@ -114,7 +117,8 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
     /**
      * The null check lets onStop and the play button call this when nothing is recording. The
-     * reference is cleared even if stop throws, so a second call is a no-op.
+     * recorder is released and the reference cleared even if stop throws, so a second call is a
+     * no-op.
      */
     private void stopRecording() {
         try {
@@ -125,6 +129,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 this.isRecording = !this.isRecording;
             }
         } catch (Exception e2) {
+            this.mediaRecorder.release();
             this.mediaRecorder = null;
             this.isRecording = !this.isRecording;
             e2.printStackTrace();
@@ -164,10 +169,12 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 // recordanim again after stopping so the next press finds one.
                 AnimationDrawable animation = (AnimationDrawable) this.imgMic.getBackground();
                 if (!this.recordingActive) {
-                    animation.start();
-                    this.recordingActive = true;
+                    // startRecording sets recordingActive only once the recorder has started.
                     toggleRecording(true, this.audioFileName);
-                    this.btnRecord.setImageResource(R.drawable.ic_pause_footer);
+                    if (this.recordingActive) {
+                        animation.start();
+                        this.btnRecord.setImageResource(R.drawable.ic_pause_footer);
+                    }
                     return;
                 }
                 animation.stop();

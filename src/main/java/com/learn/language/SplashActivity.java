@@ -101,6 +101,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Pending navigation steps are dropped, so leaving the splash screen opens nothing.
+        this.uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Focus can return several times, for example after a dialog closes. The flag keeps the
         // animation and the navigation chain from restarting.

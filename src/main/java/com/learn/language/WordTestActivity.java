@@ -205,8 +205,9 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             correctAnswer = correctTranslation;
             optionTexts.add(correctTranslation);
 
-            // Pick three other distinct translations as wrong options.
-            while (optionTexts.size() < 4) {
+            // Pick up to three other distinct translations as wrong options, stopping once every
+            // phrase has been tried.
+            while (optionTexts.size() < 4 && usedIndices.size() < phrases.size()) {
                 int index = random.nextInt(phrases.size());
                 if (!usedIndices.contains(index)) {
                     usedIndices.add(index);

@@ -22,7 +22,9 @@ import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.language.learnenglish.R;
+import com.learn.language.adapter.LessonAdapter;
 import com.learn.language.database.ProgressDatabase;
+import com.learn.language.model.LessonItem;
 import com.learn.language.model.Phrase;
 import com.learn.language.screen.LessonFragment;
 import com.learn.language.screen.ProFragment;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,13 @@ public class MainScreenTest {
         Intent lesson = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, lesson.getIntExtra("subId", 0));
         assertEquals("Palabras de cortesía", lesson.getStringExtra("title"));
+        LessonItem item = new LessonItem();
+        item.texts.put("spanish", "Hola y adiós");
+        item.totalCount = 1;
+        LessonAdapter many = new LessonAdapter(activity, new ArrayList<>(Collections.nCopies(19, item)));
+        RecyclerView.ViewHolder last = many.onCreateViewHolder(lessons, 18);
+        many.onBindViewHolder(last, 18);
+        assertEquals("0%", ((TextView) last.itemView.findViewById(R.id.imgView)).getText().toString());
 
         activity.onBackPressed();
         openCategory(activity, 19).getChildAt(0).performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -192,6 +193,10 @@ public class PhraseScreensTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Goodbye, see you tomorrow.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         toast(R.string.label_notification_copy_clipboard);
+        examples.adapter.setCopyMode(false);
+        View row = examples.adapter.getView(2, row(examples, 2), examples.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgFav).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imgCopy).getVisibility());
 
         ExampleActivity none = open(ExampleActivity.class, new Intent().putExtra("wordId", "3,4")).get();
         assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
@@ -224,6 +229,9 @@ public class PhraseScreensTest {
         assertTrue(new File(file).createNewFile());
         activity.findViewById(R.id.play).performClick();
         assertEquals(DataSource.toDataSource(file), shadowOf(activity.mediaPlayer).getDataSource());
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         shadowOf(activity).resetIsFinishing();
         activity.onRequestPermissionsResult(200, permissions, new int[]{0, -1});

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.daldato.staggeredtextgridview.StaggeredTextGridView;
 import com.learn.language.customview.*;
+import com.learn.language.model.Phrase;
 import com.learn.language.util.AppPreferences;
 
 import org.junit.Test;
@@ -100,7 +101,7 @@ public class QuizTest {
     @Test
     public void choiceQuiz() {
         start(WordTestActivity.class, new Intent().putExtra("subId", 1).putExtra("cateName", "Greetings"), tvTitle, "Question 1/4");
-        assertEquals(new HashSet<>(LESSON_1.values()), Arrays.stream(ANSWERS).mapToObj(id -> text(root, id)).collect(Collectors.toSet()));
+        assertEquals(new HashSet<>(LESSON_1.values()), answers(root));
         int[] scores = {0, 5, 2, 7, 12, 17};
         for (int i = 0; i < scores.length; i++) {
             boolean right = i % 2 == 1 || i > 2;
@@ -118,6 +119,20 @@ public class QuizTest {
         click(tvSkip, tvSkip, tvSkip, tvSkip);
         cancelFinishes();
         assertEquals(17, preferences.getHighScore("Greetings"));
+
+        start(WordTestActivity.class, new Intent().putExtra("ids", "9,10").putExtra("cateName", "Greetings"), tvTitle, "Question 1/2");
+        assertEquals(Set.of("Nice to meet you", "Ten", ""), answers(root));
+    }
+
+    private static Set<String> answers(View page) {
+        return Arrays.stream(ANSWERS).mapToObj(id -> text(page, id)).collect(Collectors.toSet());
+    }
+
+    private static Phrase phrase(String english) {
+        Phrase phrase = new Phrase();
+        phrase.texts.put("english", english);
+        phrase.texts.put("spanish", english);
+        return phrase;
     }
 
     /** The word-order quiz builds the answer from shuffled words, with delete, hint, skip. */
@@ -210,6 +225,12 @@ public class QuizTest {
         tap(typing, " ", "m", "e");
         click(tvCheck, tvContinue);
         shows(tvScore, "5");
+        typing.setData(phrase("Cat"));
+        press(typing, tvDel);
+        assertEquals("", text(typing, editAnswer));
+        PhraseQuizView choice = page(PhraseQuizView.class);
+        choice.showQuestion(List.of(phrase("Cat (animal)"), phrase("Dog")), 0);
+        assertEquals(Set.of("Cat", "Dog", ""), answers(choice));
         cancelFinishes();
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This is indexed by position and holds 18 entries, nine values repeated twice; more than 18
-     * lessons would index past the end.
+     * This holds 18 entries, nine values repeated twice, and is indexed by position modulo its
+     * length, so the colours repeat for longer lists.
      */
     private final int[] colors = {-15813150, -118163, -284672, -8271600, -16667244, -9154253,
             -5426742, -12618091, -14134680, -15813150, -118163, -284672, -8271600, -16667244,
@@ -59,7 +59,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void applyColor(TextView textView, int position) {
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
-        gradientDrawable.setColor(colors[position]);
+        gradientDrawable.setColor(colors[position % colors.length]);
     }
 
     private void bindLesson(LessonViewHolder holder, LessonItem Item, int position) {

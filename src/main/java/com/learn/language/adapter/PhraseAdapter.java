@@ -213,6 +213,10 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
             wordViewHolder.exampleIcon.setVisibility(View.GONE);
             wordViewHolder.copyIcon.setVisibility(View.VISIBLE);
             wordViewHolder.copyIcon.setOnClickListener(new CopyClickListener(this, phrase));
+        } else {
+            wordViewHolder.favIcon.setVisibility(View.VISIBLE);
+            wordViewHolder.exampleIcon.setVisibility(View.VISIBLE);
+            wordViewHolder.copyIcon.setVisibility(View.GONE);
         }
 
         /*

@@ -145,11 +145,13 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 		// add the correct answer
 		correctAnswer = tempTranslated;
 		choices.add(correctAnswer);
-		// This loop ends only after three other indices with a translation unlike the correct one
-		// are found, so data must hold that many; each index is tried at most once per question.
+		// The question's own index counts as used, so its unstripped translation is never a wrong
+		// choice. Each index is tried at most once per question, so with fewer than three other
+		// distinct translations fewer choices are shown.
+		randomSelectedPosition.add(quizPos);
 		Random rand = new Random();
 		// loop until there are four choices
-		while (choices.size() < 4) {
+		while (choices.size() < 4 && randomSelectedPosition.size() < data.size()) {
 			// get a random example
 			int index = rand.nextInt(data.size());
 			if (!randomSelectedPosition.contains(index)) {

@@ -34,6 +34,7 @@ public class TypingQuizView extends LinearLayout implements
 	private List<Integer> selectedIndices;
 	private StringBuilder typedBuilder = new StringBuilder();
 	private EditText answerInput;
+	private AnswerTextWatcher answerWatcher;
 	private StaggeredTextGridView gridView;
 	private LetterGridAdapter adapter;
 	private Phrase phrase;
@@ -180,12 +181,17 @@ public class TypingQuizView extends LinearLayout implements
 			pinyinText.setVisibility(View.GONE);
 		}
 
-		// Cleared for each phrase so tile indices from the previous phrase do not carry over.
+		// Cleared for each phrase so tile indices and letters from the previous phrase do not carry
+		// over.
 		if (selectedIndices == null) {
 			selectedIndices = new ArrayList<Integer>();
 		} else {
 			selectedIndices.clear();
 		}
+		typedBuilder.setLength(0);
+		// The previous phrase's watcher is removed first, so clearing the answer reports nothing.
+		answerInput.removeTextChangedListener(answerWatcher);
+		answerInput.setText("");
 
 		if (candidates == null) {
 			candidates = new ArrayList<String>();
@@ -223,7 +229,8 @@ public class TypingQuizView extends LinearLayout implements
 
 		// Added only after correctAnswer is set, because the watcher compares against it on every
 		// change.
-		answerInput.addTextChangedListener(new AnswerTextWatcher(this, phrase));
+		answerWatcher = new AnswerTextWatcher(this, phrase);
+		answerInput.addTextChangedListener(answerWatcher);
 	}
 
 
