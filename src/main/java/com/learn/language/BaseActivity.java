@@ -189,7 +189,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("korean", AppUtils.getTranslation(getString(R.string.lang), phrase, true));
                     intent.putExtra("korean1", phrase.pinyin);
-                    intent.putExtra("english", AppUtils.getTranslation(settings.getLanguageList(), phrase, true));
+                    intent.putExtra("english", AppUtils.getTranslation(settings.getLanguage(), phrase, true));
                     intent.putExtra("audio", phrase.audioName);
                     startActivity(intent);
                 }

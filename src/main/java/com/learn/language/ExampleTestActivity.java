@@ -262,7 +262,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 
 
-		String koreanSentence = AppUtils.getTranslation(settings.getLanguageList(), q, true);
+		String koreanSentence = AppUtils.getTranslation(settings.getLanguage(), q, true);
 		koreanView.setText(koreanSentence);
 		pinyinView.setText(q.pinyin);
 
@@ -347,9 +347,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(com.language.learnenglish.R.layout.phrase_test_screen);
-			initApp();
-			// Must run after initApp, which reads the wordId this load uses.
-			loadInterstitial();
+			setupScreen();
+			// Must run after setupScreen, which reads the wordId this load uses.
+			loadExamples();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -470,7 +470,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 	}
 
-	public void initApp() {
+	public void setupScreen() {
 
 		// Extract data passed via Intent
 		Bundle intentExtras = getIntent().getExtras();
@@ -493,7 +493,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 		pinyinView = (TextView) findViewById(com.language.learnenglish.R.id.tvPinyin);
 		// The translation line is hidden when it would be in the same language as the tested text.
-		if (getString(com.language.learnenglish.R.string.lang).equals(settings.getLanguageList())) {
+		if (getString(com.language.learnenglish.R.string.lang).equals(settings.getLanguage())) {
 			koreanView.setVisibility(View.GONE);
 		}
 		if (settings.isShowRomanization()) {
@@ -568,7 +568,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 	 * Loads this quiz's phrases (mode 8, queried by wordId) on a single background thread; the
 	 * result comes back to onResult.
 	 */
-	public void loadInterstitial() {
+	public void loadExamples() {
 
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(ExampleTestActivity.this, executor);

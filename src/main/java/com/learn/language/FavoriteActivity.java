@@ -51,10 +51,10 @@ public class FavoriteActivity extends BaseActivity implements MarkerInterface, R
 				// getInt gives 0 when the key is missing, and 0 means no phrase to scroll to.
 				targetWordId = intentExtras.getInt("wordId");
 			}
-			// The layout must be set before loadInterstitial looks up views in it.
+			// The layout must be set before setupScreen looks up views in it.
 			setContentView(R.layout.lesson_detail_screen);
-			loadInterstitial();
-			releasePlayer();
+			setupScreen();
+			loadPhrases();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class FavoriteActivity extends BaseActivity implements MarkerInterface, R
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void loadInterstitial() {
+	public void setupScreen() {
 		setupToolbar("Favorites");
 		findAdContainer();
 
@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity implements MarkerInterface, R
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 	}
 
-	public void releasePlayer() {
+	public void loadPhrases() {
 
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(FavoriteActivity.this, executor);

@@ -30,7 +30,7 @@ public class HangulActivity extends BaseActivityAll implements MarkerInterface,
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.hangul_pager);
-			initApp();
+			setupScreen();
 			loadInterstitial();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class HangulActivity extends BaseActivityAll implements MarkerInterface,
 		}
 	}
 
-	public void initApp() {
+	public void setupScreen() {
 		setupToolbar(getString(R.string.app_name));
 		findAdContainer();
 

@@ -50,9 +50,9 @@ public class LessonActivity extends BaseActivity implements MarkerInterface, Res
 		try {
 			super.onCreate(savedState);
 			setContentView(R.layout.lesson_detail_screen);
-			// Must run before releasePlayer, which queries by the subId read here.
-			loadInterstitial();
-			releasePlayer();
+			// Must run before loadPhrases, which queries by the subId read here.
+			setupScreen();
+			loadPhrases();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class LessonActivity extends BaseActivity implements MarkerInterface, Res
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void loadInterstitial() {
+	public void setupScreen() {
 		// Extract data passed via Intent
 		Bundle intentExtras = getIntent().getExtras();
 		if (intentExtras == null) {
@@ -98,7 +98,7 @@ public class LessonActivity extends BaseActivity implements MarkerInterface, Res
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 	}
 
-	public void releasePlayer() {
+	public void loadPhrases() {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		DataLoadTask task = new DataLoadTask(LessonActivity.this, executor);
 		// Mode 6, queried by subId.

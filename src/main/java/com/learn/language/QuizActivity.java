@@ -138,7 +138,7 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
         koreanTestText.setText(answer);
         checkParentLayout.setVisibility(View.VISIBLE);
         if (answeredCorrectly) {
-            onWordSelected(questions.get(questionIndex));
+            playPhrase(questions.get(questionIndex));
             lastPoints = 5;
             score += lastPoints;
         } else {
@@ -204,7 +204,7 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
 
     /** A page's answer changed: keep it and let it be checked. */
     @Override
-    public void onExampleSelected(Phrase phrase, String answer, boolean correct) {
+    public void onAnswerChanged(Phrase phrase, String answer, boolean correct) {
         this.answer = answer;
         this.answeredCorrectly = correct;
         checkText.setEnabled(true);
@@ -213,7 +213,7 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
     }
 
     @Override
-    public void onWordSelected(Phrase phrase) {
+    public void playPhrase(Phrase phrase) {
         int id = getRawId(phrase.audioName);
         if (id != 0) {
             playRaw(id, this);
@@ -222,7 +222,7 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
 
     /** The mic button: asks the system's speech recognizer for the phrase. */
     @Override
-    public void onFavoriteToggled(Phrase phrase, boolean current) {
+    public void onMicClicked(Phrase phrase, boolean current) {
         spokenPhrase = phrase;
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -234,9 +234,9 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
         }
     }
 
-    /** A hint was given on a typing page; its answer already came through onExampleSelected. */
+    /** A hint was given on a typing page; its answer already came through onAnswerChanged. */
     @Override
-    public void onFinish() {
+    public void onHintUsed() {
     }
 
     /** Scores the recognized text against the phrase, ignoring case, spaces and punctuation. */
@@ -249,7 +249,7 @@ public class QuizActivity extends BaseActivityAll implements MarkerInterface, Re
                 String expected = AppUtils.getTranslation(getString(R.string.lang), spokenPhrase, true)
                         .replaceAll("\\(.*\\)", "");
                 String spoken = results.get(0);
-                onExampleSelected(spokenPhrase, spoken, spoken.replaceAll("[^\\p{L}\\p{N}]", "")
+                onAnswerChanged(spokenPhrase, spoken, spoken.replaceAll("[^\\p{L}\\p{N}]", "")
                         .equalsIgnoreCase(expected.replaceAll("[^\\p{L}\\p{N}]", "")));
             }
         }

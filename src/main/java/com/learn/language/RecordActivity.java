@@ -62,7 +62,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
         // The English line is redundant when the chosen language is the app's own language, so it
         // is hidden.
-        if (settings.getLanguageList().equals(getString(R.string.lang))) {
+        if (settings.getLanguage().equals(getString(R.string.lang))) {
             tvEng.setVisibility(View.GONE);
         } else {
             tvEng.setText(english);

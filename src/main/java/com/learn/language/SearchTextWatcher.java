@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
                 this.activity.filteredWords.addAll(this.activity.foundWords);
             } else {
                 for (Phrase phrase : this.activity.foundWords) {
-                    String lowerCase = AppUtils.getTranslation(this.activity.settings.getLanguageList(), phrase, false).toLowerCase();
+                    String lowerCase = AppUtils.getTranslation(this.activity.settings.getLanguage(), phrase, false).toLowerCase();
                     String lowerCase2 = AppUtils.getTranslation(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
                     String lowerCase3 = charSequence.toString().toLowerCase();
                     if (!this.activity.settings.isShowRomanization()) {

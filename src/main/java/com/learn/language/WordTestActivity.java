@@ -101,7 +101,7 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
      * Marks the tapped option as the selection and enables Check. It does not consult the correct
      * answer.
      */
-    private void highlightCorrectAnswer(TextView view) {
+    private void highlightSelectedAnswer(TextView view) {
         checkText.setEnabled(true);
         checkText.setTextColor(AppUtils.getColor(this, R.color.white));
         checkText.setBackgroundResource(R.drawable.bg_check_enable);
@@ -192,7 +192,7 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             // The correct option is the translation into the app's language. The prompt uses the
             // user's chosen language.
             String correctTranslation = AppUtils.getTranslation(getString(R.string.lang), currentWord, true);
-            String translation1 = AppUtils.getTranslation(settings.getLanguageList(), currentWord, true);
+            String translation1 = AppUtils.getTranslation(settings.getLanguage(), currentWord, true);
             englishText.setText(translation1);
 
             if (AppUtils.shouldShowPinyin(settings, currentWord.pinyin)) {
@@ -269,19 +269,19 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnAns1:
-                highlightCorrectAnswer(answerOne);
+                highlightSelectedAnswer(answerOne);
                 this.selectedAnswer = 1;
                 return;
             case R.id.btnAns2:
-                highlightCorrectAnswer(answerTwo);
+                highlightSelectedAnswer(answerTwo);
                 this.selectedAnswer = 2;
                 return;
             case R.id.btnAns3:
-                highlightCorrectAnswer(answerThree);
+                highlightSelectedAnswer(answerThree);
                 this.selectedAnswer = 3;
                 return;
             case R.id.btnAns4:
-                highlightCorrectAnswer(answerFour);
+                highlightSelectedAnswer(answerFour);
                 this.selectedAnswer = 4;
                 return;
             case R.id.btnPlay:
@@ -371,7 +371,7 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         englishText = (TextView) findViewById(R.id.tvEnglish);
         pinyinText = (TextView) findViewById(R.id.tvPinyin);
-        if (getString(R.string.lang).equals(settings.getLanguageList())) {
+        if (getString(R.string.lang).equals(settings.getLanguage())) {
             englishText.setVisibility(View.GONE);
         }
         answerOne = (TextView) findViewById(R.id.btnAns1);

@@ -190,7 +190,7 @@ public class MainScreenTest {
         MainActivity activity = main("0");
         select(activity, R.id.nav_language);
         choose(2);
-        assertEquals("french", preferences.getLanguageList());
+        assertEquals("french", preferences.getLanguage());
         assertTrue(texts(activity.findViewById(R.id.recycleView), R.id.tvTitle).startsWith("Salutations;"));
         assertTrue(texts(openCategory(activity, 0), R.id.tvTitle).startsWith("Bonjour et au revoir;"));
     }

@@ -81,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindCategory(CategoryViewHolder holder, CategoryItem Item, int position) {
         holder.category = Item;
-        holder.title.setText(AppUtils.getName(helper.getLanguageList(), Item));
+        holder.title.setText(AppUtils.getName(helper.getLanguage(), Item));
         applyColorAndIcon(holder.image, position);
     }
 

@@ -97,12 +97,12 @@ public class ExamplePagerAdapter extends PagerAdapter {
 
 
     public interface PagerListener {
-        void onFinish();
+        void onHintUsed();
 
-        void onWordSelected(Phrase Item);
+        void playPhrase(Phrase phrase);
 
-        void onExampleSelected(Phrase Item, String Title, boolean isMainFav);
+        void onAnswerChanged(Phrase phrase, String answer, boolean correct);
 
-        void onFavoriteToggled(Phrase Item, boolean current);
+        void onMicClicked(Phrase phrase, boolean current);
     }
 }

@@ -29,6 +29,6 @@ class FavoriteClickListener implements View.OnClickListener {
         }
 
         // This stores the new value, 0 or 1, under this phrase id.
-        adapter.saveProgress(word.favorite, word.id);
+        adapter.saveFavorite(word.favorite, word.id);
     }
 }

@@ -64,7 +64,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void bindLesson(LessonViewHolder holder, LessonItem Item, int position) {
         holder.lesson = Item;
-        holder.title.setText(AppUtils.getName(helper.getLanguageList(), Item));
+        holder.title.setText(AppUtils.getName(helper.getLanguage(), Item));
         // The percentage is an integer rounded down, for example 7 of 9 gives 77%. Multiplying
         // before dividing keeps it from truncating to 0, and totalCount must be above zero.
         holder.progressText.setText((Item.learnedCount * 100) / Item.totalCount + "%");

@@ -59,12 +59,12 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
      * the in-memory favorite flag can differ from the stored one. close runs again in finally so
      * the database is released even if the update throws.
      */
-    void saveProgress(int fav, int f_Id) {
+    void saveFavorite(int favorite, int phraseId) {
         ProgressDatabase progressDatabase = new ProgressDatabase(context);
         try {
             progressDatabase.createDatabase();
             progressDatabase.openDatabase();
-            progressDatabase.updateFavorite(fav, f_Id);
+            progressDatabase.updateFavorite(favorite, phraseId);
             progressDatabase.close();
         } catch (Exception ignore) {
             ignore.printStackTrace();
@@ -89,7 +89,7 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
         if (isExample) {
             // For the translation line, the match is searched in this text, but the span is set on
             // the displayed text.
-            textTmp = AppUtils.getTranslation(helper.getLanguageList(), word, false);
+            textTmp = AppUtils.getTranslation(helper.getLanguage(), word, false);
 
         }
         // Matching ignores case by lowercasing both sides with Locale.US, and only the first
@@ -199,7 +199,7 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
         /*
          * Load example title and word
          */
-        final String exampleTitle = AppUtils.getTranslation(helper.getLanguageList(), word, true);
+        final String exampleTitle = AppUtils.getTranslation(helper.getLanguage(), word, true);
         // The title uses the app's own language from R.string.lang, while exampleTitle uses the
         // language chosen in preferences.
         final String phrase = AppUtils.getTranslation(context.getString(R.string.lang), word, true);
@@ -250,7 +250,7 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
 
         // When both languages are the same, the translation line would repeat the title, so it is
         // hidden. It is still filled in below.
-        if (context.getString(R.string.lang).equals(helper.getLanguageList())) {
+        if (context.getString(R.string.lang).equals(helper.getLanguage())) {
             wordViewHolder.english.setVisibility(View.GONE);
         }
 

@@ -27,7 +27,7 @@ class AnswerTextWatcher implements TextWatcher {
         public void onTextChanged(CharSequence text, int start, int before, int count) {
             if (text != null && quizView.listener != null) {
                 this.quizView.typedText = text.toString().trim();
-                quizView.listener.onExampleSelected(phrase,
+                quizView.listener.onAnswerChanged(phrase,
                         this.quizView.typedText,
                         this.quizView.typedText.equalsIgnoreCase(this.quizView.correctAnswer.trim()));
             }

@@ -20,7 +20,7 @@ class MicClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             if (quizView.listener != null) {
-                quizView.listener.onFavoriteToggled(phrase, false);
+                quizView.listener.onMicClicked(phrase, false);
             }
         }
     }

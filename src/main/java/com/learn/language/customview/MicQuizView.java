@@ -50,11 +50,11 @@ public class MicQuizView extends LinearLayout {
 	public void setData(final Phrase pPhrase) {
 		phrase = pPhrase;
 
-		engText.setText(AppUtils.getTranslation(languageHelper.getLanguageList(), phrase,
+		engText.setText(AppUtils.getTranslation(languageHelper.getLanguage(), phrase,
 				true));
         // The prompt is hidden when the chosen language equals the app language; nothing in this
         // view makes it visible again.
-        if(getContext().getString(R.string.lang).equals(languageHelper.getLanguageList())){
+        if(getContext().getString(R.string.lang).equals(languageHelper.getLanguage())){
             engText.setVisibility(GONE);
         }
 		if (AppUtils.shouldShowPinyin(languageHelper, phrase.pinyin)) {

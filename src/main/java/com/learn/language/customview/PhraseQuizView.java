@@ -76,7 +76,7 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 		resetBackgrounds();
 		answerBtn.setBackgroundResource(R.drawable.bg_phrase_answer_true);
 		if (listener != null) {
-			listener.onExampleSelected(
+			listener.onAnswerChanged(
 					phrase,
 					answerBtn.getText().toString().trim(),
 					answerBtn.getText().toString().trim()
@@ -125,15 +125,15 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 		tempTranslated = tempTranslated.trim();
 		// set english to question
 
-		engText.setText(AppUtils.getTranslation(languageHelper.getLanguageList(), phrase,
+		engText.setText(AppUtils.getTranslation(languageHelper.getLanguage(), phrase,
 				true));
 		// The prompt is hidden when both languages match, since it would then read the same as the
 		// correct answer.
 		if ("english".equals(getContext().getResources().getString(R.string.lang))
-				&& "english".equals(languageHelper.getLanguageList())) {
+				&& "english".equals(languageHelper.getLanguage())) {
 			engText.setVisibility(GONE);
 		}
-        if(getContext().getString(R.string.lang).equals(languageHelper.getLanguageList())){
+        if(getContext().getString(R.string.lang).equals(languageHelper.getLanguage())){
             engText.setVisibility(GONE);
         }
 		if (AppUtils.shouldShowPinyin(languageHelper, phrase.pinyin)) {
@@ -201,7 +201,7 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 			break;
 		case R.id.btnPlay:
 			if (listener != null) {
-				listener.onWordSelected(phrase);
+				listener.playPhrase(phrase);
 			}
 			break;
 		default:

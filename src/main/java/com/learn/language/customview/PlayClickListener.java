@@ -16,7 +16,7 @@ class PlayClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             if (quizView.listener != null) {
-                quizView.listener.onWordSelected(quizView.phrase);
+                quizView.listener.playPhrase(quizView.phrase);
             }
         }
     }

@@ -100,7 +100,7 @@ public class TypingQuizView extends LinearLayout implements
 		TextView button = gridView.getItemView(candidateIndex);
 		adapter.selectLetter(part, candidateIndex, button, true);
 		if (listener != null) {
-			listener.onFinish();
+			listener.onHintUsed();
 		}
 	}
 
@@ -116,7 +116,7 @@ public class TypingQuizView extends LinearLayout implements
 		switch (v.getId()) {
 		case R.id.btnPlay:
 			if (listener != null) {
-				listener.onWordSelected(phrase);
+				listener.playPhrase(phrase);
 			}
 			break;
 		case R.id.tvDel:
@@ -165,12 +165,12 @@ public class TypingQuizView extends LinearLayout implements
 
 	public void setData(Phrase phrase) {
 		this.phrase = phrase;
-		String tempFull1 = AppUtils.getTranslation(languageHelper.getLanguageList(),
+		String tempFull1 = AppUtils.getTranslation(languageHelper.getLanguage(),
 				phrase, true);
 		englishText.setText(tempFull1);
 
 		if (getContext().getString(R.string.lang).equals(
-				languageHelper.getLanguageList())) {
+				languageHelper.getLanguage())) {
 			englishText.setVisibility(GONE);
 		}
 
@@ -222,7 +222,7 @@ public class TypingQuizView extends LinearLayout implements
 		// hint is shortened.
 		answerInput.setHint("How to say " + tempFull1);
 		if ("english".equals(getContext().getResources().getString(R.string.lang))
-				&& "english".equals(languageHelper.getLanguageList())) {
+				&& "english".equals(languageHelper.getLanguage())) {
 			englishText.setVisibility(GONE);
 			answerInput.setHint("How to say");
 		}

@@ -140,7 +140,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
         sizeText = (TextView) rootView.findViewById(R.id.tvSize);
 
-        categoryName = AppUtils.getName(dataManager.getLanguageList(), category);
+        categoryName = AppUtils.getName(dataManager.getLanguage(), category);
         tvTitle.setText(categoryName.toUpperCase());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // All sizes scale with screen width. At 1080 px the title is 27, the count is 21.6, and
@@ -243,7 +243,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
             }
         }
         intent.putExtra("subId", lessonId);
-        intent.putExtra("title", AppUtils.getName(dataManager.getLanguageList(), item));
+        intent.putExtra("title", AppUtils.getName(dataManager.getLanguage(), item));
         startActivity(intent);
     }
 

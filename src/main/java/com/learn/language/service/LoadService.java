@@ -130,7 +130,7 @@ public class LoadService extends Service {
 			Intent intent = new Intent();
 			// Must pick the same activity as the parent stack below, and match the source used in
 			// doInBackground.
-			intent.setClass(context, prefs.isNotificationFrom() ? FavoriteActivity.class : LessonActivity.class);
+			intent.setClass(context, prefs.isNotificationFromFavorites() ? FavoriteActivity.class : LessonActivity.class);
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("cateId", phrase.categoryId);
@@ -141,11 +141,11 @@ public class LoadService extends Service {
 			intent.putExtra("title", title);
 
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-			stackBuilder.addParentStack(prefs.isNotificationFrom() ? FavoriteActivity.class : LessonActivity.class);
+			stackBuilder.addParentStack(prefs.isNotificationFromFavorites() ? FavoriteActivity.class : LessonActivity.class);
 			stackBuilder.addNextIntent(intent);
 			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-			String lang1 = AppUtils.getTranslation(prefs.getLanguageList(), phrase, true);
+			String lang1 = AppUtils.getTranslation(prefs.getLanguage(), phrase, true);
 			String lang2 = AppUtils.getTranslation(getString(R.string.lang), phrase, true);
 
 			String text = lang2 + (AppUtils.isEmpty(phrase.pinyin) ? "" : "  " + phrase.pinyin);
@@ -200,7 +200,7 @@ public class LoadService extends Service {
 			try {
 				database.createDatabase();
 				database.openDatabase();
-				if (!prefs.isNotificationFrom()) {
+				if (!prefs.isNotificationFromFavorites()) {
 					Random r = new Random();
 					// nextInt(181) gives 0 to 180. Zero is bumped to 1, so ids run 1 to 180 and
 					// lesson 1 is twice as likely as the others.
@@ -209,7 +209,7 @@ public class LoadService extends Service {
 						randomLessonId++;
 					// Written on the background thread. AsyncTask makes this write visible to
 					// onPostExecute, which reads it through showNotification.
-					title = database.getLessonTitle(randomLessonId, prefs.getLanguageList());
+					title = database.getLessonTitle(randomLessonId, prefs.getLanguage());
 					list = database.getPhrases(randomLessonId);
 				} else {
 					list = database.getFavorites();

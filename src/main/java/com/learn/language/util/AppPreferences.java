@@ -30,7 +30,7 @@ public class AppPreferences {
     }
 
     /** The language translations are shown in, as a lower-case name such as "spanish". */
-    public String getLanguageList() {
+    public String getLanguage() {
         return preferences.getString(LANGUAGE, "spanish");
     }
 
@@ -57,7 +57,7 @@ public class AppPreferences {
     }
 
     /** Whether the reminder takes its phrase from the favorites rather than from a lesson. */
-    public boolean isNotificationFrom() {
+    public boolean isNotificationFromFavorites() {
         return preferences.getBoolean(NOTIFICATION_FROM_FAVORITES, false);
     }
 
