@@ -5,17 +5,17 @@ import com.learn.language.util.AdManager;
 class ConsentCheckRunnable implements Runnable {
     final SplashActivity activity;
 
-    final AdManager consentChecker;
+    final AdManager adManager;
 
-    ConsentCheckRunnable(SplashActivity splashActivity, AdManager checkConsentAsyncTask) {
+    ConsentCheckRunnable(SplashActivity splashActivity, AdManager adManager) {
         this.activity = splashActivity;
-        this.consentChecker = checkConsentAsyncTask;
+        this.adManager = adManager;
     }
 
     @Override
     public void run() {
-        if (this.consentChecker.isInterstitialReady()) {
-            this.consentChecker.showInterstitial(new SplashConsentCallback(this));
+        if (this.adManager.isInterstitialReady()) {
+            this.adManager.showInterstitial(new SplashConsentCallback(this));
         } else {
             this.activity.goToMain("0");
         }

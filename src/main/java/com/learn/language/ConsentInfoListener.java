@@ -16,10 +16,10 @@ class ConsentInfoListener implements ConsentInfoUpdateListener {
         if (ConsentInformation.getInstance(this.activity).isRequestLocationInEeaOrUnknown() && consentStatus != ConsentStatus.PERSONALIZED) {
             if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 this.activity.onConsentResult(true);
-            } else if (this.activity.consentHelper.shouldShowConsentForm()) {
+            } else if (this.activity.preferences.shouldShowConsentForm()) {
                 this.activity.goToMain("1");
             } else {
-                this.activity.onConsentResult(this.activity.consentHelper.isNonPersonalizedAds());
+                this.activity.onConsentResult(this.activity.preferences.isNonPersonalizedAds());
             }
         } else {
             this.activity.onConsentResult(false);

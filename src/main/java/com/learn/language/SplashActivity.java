@@ -22,7 +22,7 @@ import com.learn.language.util.AppUtils;
  * Plays the logo animation, then runs the consent check, then opens MainActivity exactly once.
  */
 public class SplashActivity extends AppCompatActivity {
-    AppPreferences consentHelper;
+    AppPreferences preferences;
     private boolean navigationStarted;
     private Handler uiHandler;
     private boolean animationStarted = false;
@@ -42,10 +42,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void onConsentResult(boolean consented) {
-        this.consentHelper.setConsent(consented);
+        this.preferences.setConsent(consented);
         AdManager.getInstance().init(getApplicationContext());
         // Ad-free users and offline devices skip the 3.5 s wait and pass consent "0" immediately.
-        if (this.consentHelper.isPremium() || !AppUtils.isNetworkAvailable(this)) {
+        if (this.preferences.isPremium() || !AppUtils.isNetworkAvailable(this)) {
             goToMain("0");
         } else {
             scheduleNavigation();
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spash_activity);
-        this.consentHelper = new AppPreferences(this);
+        this.preferences = new AppPreferences(this);
         this.uiHandler = new Handler();
     }
 

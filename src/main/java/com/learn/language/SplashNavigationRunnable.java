@@ -11,7 +11,7 @@ class SplashNavigationRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.consentHelper.isPremium() && AppUtils.isNetworkAvailable(this.activity)) {
+        if (!this.activity.preferences.isPremium() && AppUtils.isNetworkAvailable(this.activity)) {
             this.activity.requestConsentUpdate();
         } else {
             this.activity.goToMain("0");

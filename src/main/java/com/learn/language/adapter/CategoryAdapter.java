@@ -58,15 +58,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public CategoryAdapter(Context context, ArrayList<CategoryItem> items) {
         this.items = items;
         this.context = context;
-        int textSize = AppUtils.getScreenWidth(this.context);
+        int screenWidth = AppUtils.getScreenWidth(this.context);
         // Example with a width of 1080: items are 360 wide and 397 high, with a 37 bottom margin,
         // and images are 216 × 216.
-        int width = (textSize / 3);
-        double tmpWidth = textSize * 0.035;
+        int width = (screenWidth / 3);
+        double tmpWidth = screenWidth * 0.035;
         this.itemParams = new LinearLayout.LayoutParams(width,
                 (width + (int) tmpWidth));
-        this.imageParams = new LinearLayout.LayoutParams(textSize / 5,
-                textSize / 5);
+        this.imageParams = new LinearLayout.LayoutParams(screenWidth / 5,
+                screenWidth / 5);
         this.itemParams.bottomMargin = (int) tmpWidth;
         this.imageParams.gravity = Gravity.CENTER_HORIZONTAL;
         helper = new AppPreferences(this.context);

@@ -37,22 +37,22 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public LessonAdapter(Context context, ArrayList<LessonItem> items) {
         this.items = items;
         this.context = context;
-        int textSize = AppUtils.getScreenWidth(this.context);
+        int screenWidth = AppUtils.getScreenWidth(this.context);
         // Example with a width of 1080: items are 360 wide with an 86 bottom margin and a 32 left
         // margin, or 16 when there is only one item; the circle is 270 × 270.
-        this.itemParams = new LinearLayout.LayoutParams(textSize / 3,
+        this.itemParams = new LinearLayout.LayoutParams(screenWidth / 3,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.itemParams.bottomMargin = (int) (textSize * 0.08);
+        this.itemParams.bottomMargin = (int) (screenWidth * 0.08);
 
         // items is read here, so it must be non-null at construction, even though getItemCount
         // allows null.
         if (items.size() > 1) {
-            this.itemParams.leftMargin = (int) (textSize * 0.03);
+            this.itemParams.leftMargin = (int) (screenWidth * 0.03);
         } else {
-            this.itemParams.leftMargin = (int) (textSize * 0.015);
+            this.itemParams.leftMargin = (int) (screenWidth * 0.015);
         }
-        this.imageParams = new LinearLayout.LayoutParams(textSize / 4,
-                textSize / 4);
+        this.imageParams = new LinearLayout.LayoutParams(screenWidth / 4,
+                screenWidth / 4);
         this.imageParams.gravity = Gravity.CENTER;
         helper = new AppPreferences(this.context);
     }

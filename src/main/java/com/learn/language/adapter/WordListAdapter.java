@@ -22,13 +22,13 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<HangulEntry> items;
     private Context context;
     private WordClickListener listener;
-    private int textSize;
+    private int screenWidth;
 
     public WordListAdapter(Context context, ArrayList<HangulEntry> items) {
         this.items = items;
         this.context = context;
         // Holders use this to scale the Korean text: 1080 × 0.03 gives 32.4 sp.
-        this.textSize = AppUtils.getScreenWidth(this.context);
+        this.screenWidth = AppUtils.getScreenWidth(this.context);
     }
 
 
@@ -88,7 +88,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.listener = listener;
             korean = (TextView) itemView.findViewById(R.id.tvKorean);
             english = (TextView) itemView.findViewById(R.id.tvEnglish);
-            korean.setTextSize((float) (textSize * 0.03));
+            korean.setTextSize((float) (screenWidth * 0.03));
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

@@ -48,7 +48,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     private RecyclerView recyclerView;
     private ArrayList<LessonItem> items;
     private CategoryItem category;
-    private AppPreferences dataManager;
+    private AppPreferences preferences;
     private TextView sizeText;
     private String categoryName;
 
@@ -132,7 +132,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        dataManager = new AppPreferences(getActivity());
+        preferences = new AppPreferences(getActivity());
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -140,7 +140,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
         sizeText = (TextView) rootView.findViewById(R.id.tvSize);
 
-        categoryName = AppUtils.getName(dataManager.getLanguage(), category);
+        categoryName = AppUtils.getName(preferences.getLanguage(), category);
         tvTitle.setText(categoryName.toUpperCase());
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // All sizes scale with screen width. At 1080 px the title is 27, the count is 21.6, and
@@ -225,7 +225,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onLessonClick(LessonItem item) {
         // check if can open
-        if (!dataManager.isPremium() && category.id >= 20) {
+        if (!preferences.isPremium() && category.id >= 20) {
             if (!AppUtils.isUnlocked(getActivity())) {
                 Toast.makeText(getActivity(), getString(R.string.label_notification_premium), Toast.LENGTH_SHORT).show();
                 return;
@@ -243,7 +243,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
             }
         }
         intent.putExtra("subId", lessonId);
-        intent.putExtra("title", AppUtils.getName(dataManager.getLanguage(), item));
+        intent.putExtra("title", AppUtils.getName(preferences.getLanguage(), item));
         startActivity(intent);
     }
 
