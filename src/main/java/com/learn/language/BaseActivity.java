@@ -38,16 +38,16 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
         viewedCount = 0;
     }
 
-    private void recordProgress(int progress, String type, boolean insertOrUpdate) {
+    private void recordProgress(int id, String type, boolean isLesson) {
         ProgressDatabase database;
         try {
             database = new ProgressDatabase(this);
             database.openDatabase();
             database.createDatabase();
-            if (insertOrUpdate) {
-                database.updateLessonProgress(type, viewedCount, progress);
+            if (isLesson) {
+                database.updateLessonProgress(type, viewedCount, id);
             } else {
-                database.updatePhraseStatus(1, progress, type);
+                database.updatePhraseStatus(1, id, type);
             }
             database.close();
         } catch (Exception e) {
@@ -115,9 +115,9 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                 soundFilename = phrases.get(currentIndex).audioName;
             }
             if (!AppUtils.isEmpty(soundFilename)) {
-                int nextId = getRawId(soundFilename);
-                if (nextId != 0) {
-                    playRaw(nextId, this);
+                int soundId = getRawId(soundFilename);
+                if (soundId != 0) {
+                    playRaw(soundId, this);
                 } else if (settings.isAutoPlaySound()) {
                     Toast.makeText(this,
                             getString(R.string.label_notification_next_version),

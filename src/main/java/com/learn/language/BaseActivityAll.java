@@ -108,14 +108,14 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
         releasePlayer();
     }
 
-    protected final void playRaw(int nextId,
+    protected final void playRaw(int soundId,
                                  MediaPlayer.OnCompletionListener listener) {
         try {
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 releasePlayer();
             }
             this.mediaPlayer = MediaPlayer.create(this,
-                    Uri.parse("android.resource://" + getPackageName() + "/raw/" + nextId));
+                    Uri.parse("android.resource://" + getPackageName() + "/raw/" + soundId));
             configureAudio();
             this.mediaPlayer.setOnCompletionListener(listener);
             this.mediaPlayer.start();
@@ -144,9 +144,9 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
         }
     }
 
-    protected void playOrStop(boolean play, String nameAudio) {
+    protected void playOrStop(boolean play, String audioName) {
         if (play) {
-            playAudio(nameAudio);
+            playAudio(audioName);
         } else {
             stopAudio();
         }
@@ -160,7 +160,7 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
         return id;
     }
 
-    protected void setStatusColor(int colorPrimaryDark) {
+    protected void setStatusColor(int colorId) {
         try {
             Window window = getWindow();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -168,7 +168,7 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(getResources().getColor(colorPrimaryDark));
+                window.setStatusBarColor(getResources().getColor(colorId));
             }
         } catch (Exception e) {
             e.printStackTrace();

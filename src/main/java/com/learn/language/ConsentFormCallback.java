@@ -14,8 +14,8 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
-        if (bool.booleanValue()) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        if (userPrefersAdFree.booleanValue()) {
             this.activity.preferences.setNonPersonalizedAds(false);
             this.activity.onAdFreeSelected();
         } else {

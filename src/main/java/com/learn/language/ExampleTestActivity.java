@@ -200,9 +200,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 	}
 
 	private int getBoxWidth() {
-		DisplayMetrics mectrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mectrics);
-		double screenWidth = mectrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		double screenWidth = metrics.widthPixels;
 		Double.isNaN(screenWidth);
 		// 80% of screen width, e.g. 1080 px gives 864.
 		return (int) (0.8d * screenWidth);
@@ -262,8 +262,8 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		}
 
 
-		String koreanSentence = AppUtils.getTranslation(settings.getLanguage(), q, true);
-		koreanView.setText(koreanSentence);
+		String translation = AppUtils.getTranslation(settings.getLanguage(), q, true);
+		koreanView.setText(translation);
 		pinyinView.setText(q.pinyin);
 
 		if (romanizedMode) {
@@ -549,14 +549,14 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		Double.isNaN(d);
 		// Result panel height is width / 3.3, e.g. 1080 px gives 327. Rule 12 pins it to the
 		// parent bottom.
-		int layoutHeightM = (int) (d / 3.3d);
-		RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(-1, layoutHeightM);
+		int checkLayoutHeight = (int) (d / 3.3d);
+		RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(-1, checkLayoutHeight);
 		checkLayoutParams.addRule(12);
 		checkLayout.setLayoutParams(checkLayoutParams);
 		RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		// Rules 12 and 11 pin the flag to the bottom right. Its bottom margin is width / 28 less
 		// than the panel height (327 - 38 = 289 for 1080 px), so it overlaps the panel's top edge.
-		flagLayoutParams.bottomMargin = layoutHeightM - (screenWidth / 28);
+		flagLayoutParams.bottomMargin = checkLayoutHeight - (screenWidth / 28);
 		flagLayoutParams.rightMargin = 0;
 		flagLayoutParams.addRule(12);
 		flagLayoutParams.addRule(11);

@@ -7,9 +7,9 @@ class LanguageChoiceClickListener implements DialogInterface.OnClickListener {
 
     final CharSequence[] languages;
 
-    LanguageChoiceClickListener(MainActivity mainActivity, CharSequence[] charSequenceArr) {
+    LanguageChoiceClickListener(MainActivity mainActivity, CharSequence[] languages) {
         this.activity = mainActivity;
-        this.languages = charSequenceArr;
+        this.languages = languages;
     }
 
     @Override

@@ -40,9 +40,9 @@ public class MainViewController {
             }
             Iterator<Purchase> it = list.iterator();
             while (it.hasNext()) {
-                Purchase next = it.next();
-                Log.d("MainViewController", "purchase " + next);
-                if ("premium".equals(next.getSku())) {
+                Purchase purchase = it.next();
+                Log.d("MainViewController", "purchase " + purchase);
+                if ("premium".equals(purchase.getSku())) {
                     Log.d("MainViewController", "You are Premium! Congratulations!!!");
                     preferences.setPremium(true);
                     MainViewController.this.activity.onPremiumActivated();

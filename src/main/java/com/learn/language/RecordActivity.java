@@ -128,11 +128,11 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 this.mediaRecorder = null;
                 this.isRecording = !this.isRecording;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.mediaRecorder.release();
             this.mediaRecorder = null;
             this.isRecording = !this.isRecording;
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -48,8 +48,8 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
             }
             // Runs for a null result too, so the spinner never stays up.
             progressBar.setVisibility(View.GONE);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -60,8 +60,8 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
             setContentView(R.layout.search_screen);
             initViews();
             loadWords();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -30,14 +30,14 @@ class SearchTextWatcher implements TextWatcher {
                 this.activity.filteredWords.addAll(this.activity.foundWords);
             } else {
                 for (Phrase phrase : this.activity.foundWords) {
-                    String lowerCase = AppUtils.getTranslation(this.activity.settings.getLanguage(), phrase, false).toLowerCase();
-                    String lowerCase2 = AppUtils.getTranslation(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
-                    String lowerCase3 = charSequence.toString().toLowerCase();
+                    String translation = AppUtils.getTranslation(this.activity.settings.getLanguage(), phrase, false).toLowerCase();
+                    String text = AppUtils.getTranslation(this.activity.getString(R.string.lang), phrase, false).toLowerCase();
+                    String query = charSequence.toString().toLowerCase();
                     if (!this.activity.settings.isShowRomanization()) {
-                        if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3)) {
+                        if (translation.contains(query) || text.contains(query)) {
                             this.activity.filteredWords.add(phrase);
                         }
-                    } else if (lowerCase.contains(lowerCase3) || lowerCase2.contains(lowerCase3) || phrase.pinyin.toLowerCase().contains(lowerCase3)) {
+                    } else if (translation.contains(query) || text.contains(query) || phrase.pinyin.toLowerCase().contains(query)) {
                         this.activity.filteredWords.add(phrase);
                     }
                 }

@@ -78,10 +78,8 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
 
     private void showResultDialog(Context context) {
         // The high score is keyed by categoryName and written only when beaten.
-        int currentHigh = settings.getHighScore(this.categoryName);
-        int score1 = score;
-        if (currentHigh < score1) {
-            settings.setHighScore(categoryName, score1);
+        if (settings.getHighScore(this.categoryName) < score) {
+            settings.setHighScore(categoryName, score);
             this.highScoreText.setText("" + score);
         }
 
@@ -192,8 +190,8 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
             // The correct option is the translation into the app's language. The prompt uses the
             // user's chosen language.
             String correctTranslation = AppUtils.getTranslation(getString(R.string.lang), currentWord, true);
-            String translation1 = AppUtils.getTranslation(settings.getLanguage(), currentWord, true);
-            englishText.setText(translation1);
+            String prompt = AppUtils.getTranslation(settings.getLanguage(), currentWord, true);
+            englishText.setText(prompt);
 
             if (AppUtils.shouldShowPinyin(settings, currentWord.pinyin)) {
                 pinyinText.setVisibility(View.VISIBLE);
@@ -252,11 +250,11 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
     }
 
     @Override
-    public void onResult(ArrayList<? extends BaseWord> arrayList) {
+    public void onResult(ArrayList<? extends BaseWord> result) {
         // A null result leaves the quiz hidden. An empty list makes nextQuestion throw on the
         // first get, and its catch swallows the error.
-        if (arrayList != null) {
-            phrases.addAll((Collection<? extends Phrase>) arrayList);
+        if (result != null) {
+            phrases.addAll((Collection<? extends Phrase>) result);
             nextQuestion();
             contentLayout.setVisibility(View.VISIBLE);
             checkText.setVisibility(View.VISIBLE);
@@ -285,36 +283,36 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
                 this.selectedAnswer = 4;
                 return;
             case R.id.btnPlay:
-                int phoneResId = getRawId(currentWord.audioName);
-                if (phoneResId != 0) {
-                    playRaw(phoneResId, this);
+                int soundId = getRawId(currentWord.audioName);
+                if (soundId != 0) {
+                    playRaw(soundId, this);
                     return;
                 }
                 return;
             case R.id.tvCheck:
-                String aText;
+                String answerText;
                 TextView answerView;
                 switch (selectedAnswer) {
                     case 1:
-                        aText = answerOne.getText().toString();
+                        answerText = answerOne.getText().toString();
                         answerView = answerOne;
                         break;
                     case 2:
-                        aText = answerTwo.getText().toString();
+                        answerText = answerTwo.getText().toString();
                         answerView = answerTwo;
                         break;
                     case 3:
-                        aText = answerThree.getText().toString();
+                        answerText = answerThree.getText().toString();
                         answerView = answerThree;
                         break;
                     case 4:
-                        aText = answerFour.getText().toString();
+                        answerText = answerFour.getText().toString();
                         answerView = answerFour;
                         break;
                     default:
                         return;
                 }
-                checkAnswer(aText, answerView);
+                checkAnswer(answerText, answerView);
                 return;
             case R.id.tvContinue:
                 checkParentLayout.setVisibility(View.GONE);
@@ -411,15 +409,15 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
         // The check bar scales with screen width, and the flag sits just inside its top. For a
         // 1080 px width: height 327, flag bottom margin 327 - 38 = 289.
         int height = (int) (width / 3.3);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
-        layoutParams.addRule(12);
-        checkLayout.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.bottomMargin = height - (width / 28);
-        layoutParams2.rightMargin = 0;
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(11);
-        flagImage.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(-1, height);
+        checkLayoutParams.addRule(12);
+        checkLayout.setLayoutParams(checkLayoutParams);
+        RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        flagLayoutParams.bottomMargin = height - (width / 28);
+        flagLayoutParams.rightMargin = 0;
+        flagLayoutParams.addRule(12);
+        flagLayoutParams.addRule(11);
+        flagImage.setLayoutParams(flagLayoutParams);
     }
 
     public void loadQuiz() {

@@ -62,26 +62,26 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Example with a width of 1080: items are 360 wide and 397 high, with a 37 bottom margin,
         // and images are 216 × 216.
         int width = (screenWidth / 3);
-        double tmpWidth = screenWidth * 0.035;
+        double margin = screenWidth * 0.035;
         this.itemParams = new LinearLayout.LayoutParams(width,
-                (width + (int) tmpWidth));
+                (width + (int) margin));
         this.imageParams = new LinearLayout.LayoutParams(screenWidth / 5,
                 screenWidth / 5);
-        this.itemParams.bottomMargin = (int) tmpWidth;
+        this.itemParams.bottomMargin = (int) margin;
         this.imageParams.gravity = Gravity.CENTER_HORIZONTAL;
         helper = new AppPreferences(this.context);
     }
 
     private void applyColorAndIcon(ImageView image, int position) {
         // The image background must be a GradientDrawable in the layout, or this cast throws.
-        GradientDrawable mDrawable = (GradientDrawable) image.getBackground();
-        mDrawable.setColor(colors[position]);
+        GradientDrawable drawable = (GradientDrawable) image.getBackground();
+        drawable.setColor(colors[position]);
         image.setImageDrawable(AppUtils.getDrawable(context, icons[position]));
     }
 
-    private void bindCategory(CategoryViewHolder holder, CategoryItem Item, int position) {
-        holder.category = Item;
-        holder.title.setText(AppUtils.getName(helper.getLanguage(), Item));
+    private void bindCategory(CategoryViewHolder holder, CategoryItem item, int position) {
+        holder.category = item;
+        holder.title.setText(AppUtils.getName(helper.getLanguage(), item));
         applyColorAndIcon(holder.image, position);
     }
 
@@ -102,8 +102,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryItem Item = items.get(position);
-        bindCategory((CategoryViewHolder) holder, Item, position);
+        CategoryItem item = items.get(position);
+        bindCategory((CategoryViewHolder) holder, item, position);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface CategoryClickListener {
-        void onCategoryClick(CategoryItem Item);
+        void onCategoryClick(CategoryItem item);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -24,9 +24,9 @@ public class ExamplePagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private List<Phrase> words;
 
-    public ExamplePagerAdapter(Context context, List<Phrase> Items) {
+    public ExamplePagerAdapter(Context context, List<Phrase> items) {
         this.context = context;
-        this.words = Items;
+        this.words = items;
         ensureInflater();
     }
 
@@ -67,9 +67,9 @@ public class ExamplePagerAdapter extends PagerAdapter {
             quizLayout.showQuestion(words, position);
             view = quizLayout;
         } else if (switcher == 1) {
-            TypingQuizView hangulQuzLayout = new TypingQuizView(context);
-            hangulQuzLayout.setData(words.get(position));
-            view = hangulQuzLayout;
+            TypingQuizView typingView = new TypingQuizView(context);
+            typingView.setData(words.get(position));
+            view = typingView;
         } else if (switcher == 2) {
             MicQuizView micView = new MicQuizView(context);
             micView.setData(words.get(position));
@@ -91,8 +91,8 @@ public class ExamplePagerAdapter extends PagerAdapter {
         container.removeView((View) view);
     }
 
-    public void setItems(List<Phrase> Items) {
-        this.words = Items;
+    public void setItems(List<Phrase> items) {
+        this.words = items;
     }
 
 

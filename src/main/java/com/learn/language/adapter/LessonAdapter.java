@@ -62,12 +62,12 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         gradientDrawable.setColor(colors[position % colors.length]);
     }
 
-    private void bindLesson(LessonViewHolder holder, LessonItem Item, int position) {
-        holder.lesson = Item;
-        holder.title.setText(AppUtils.getName(helper.getLanguage(), Item));
+    private void bindLesson(LessonViewHolder holder, LessonItem item, int position) {
+        holder.lesson = item;
+        holder.title.setText(AppUtils.getName(helper.getLanguage(), item));
         // The percentage is an integer rounded down, for example 7 of 9 gives 77%. Multiplying
         // before dividing keeps it from truncating to 0, and totalCount must be above zero.
-        holder.progressText.setText((Item.learnedCount * 100) / Item.totalCount + "%");
+        holder.progressText.setText((item.learnedCount * 100) / item.totalCount + "%");
         applyColor(holder.progressText, position);
     }
 
@@ -88,8 +88,8 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LessonItem Item = items.get(position);
-        bindLesson((LessonViewHolder) holder, Item, position);
+        LessonItem item = items.get(position);
+        bindLesson((LessonViewHolder) holder, item, position);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface LessonClickListener {
-        void onLessonClick(LessonItem Item);
+        void onLessonClick(LessonItem item);
     }
 
     public class LessonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -66,8 +66,8 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
             progressDatabase.openDatabase();
             progressDatabase.updateFavorite(favorite, phraseId);
             progressDatabase.close();
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 progressDatabase.close();

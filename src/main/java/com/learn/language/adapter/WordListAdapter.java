@@ -32,10 +32,10 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    private void bindWord(WordViewHolder holder, HangulEntry Item) {
-        holder.word = Item;
-        holder.korean.setText(Item.korean);
-        holder.english.setText(Item.english);
+    private void bindWord(WordViewHolder holder, HangulEntry item) {
+        holder.word = item;
+        holder.korean.setText(item.korean);
+        holder.english.setText(item.english);
     }
 
     public void setListener(WordClickListener listener) {
@@ -63,8 +63,8 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HangulEntry Item = items.get(position);
-        bindWord((WordViewHolder) holder, Item);
+        HangulEntry item = items.get(position);
+        bindWord((WordViewHolder) holder, item);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // interface to handle word item clicks
     public interface WordClickListener {
-        void onWordLongClick(HangulEntry Item);
+        void onWordLongClick(HangulEntry item);
 
-        void onWordClick(HangulEntry Item);
+        void onWordClick(HangulEntry item);
     }
 }

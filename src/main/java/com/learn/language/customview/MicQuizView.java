@@ -41,14 +41,14 @@ public class MicQuizView extends LinearLayout {
 		engText = (TextView) findViewById(R.id.tvEnglish);
 		pinyinText = (TextView) findViewById(R.id.tvPinyin);
 		micButton = (ImageView) findViewById(R.id.imgMicro);
-		ImageView playWord = (ImageView) findViewById(R.id.btnPlay);
+		ImageView playButton = (ImageView) findViewById(R.id.btnPlay);
 		// This listener reads phrase on each click instead of capturing it, so one instance serves
 		// every setData call.
-		playWord.setOnClickListener(new PlayClickListener(this));
+		playButton.setOnClickListener(new PlayClickListener(this));
 	}
 
-	public void setData(final Phrase pPhrase) {
-		phrase = pPhrase;
+	public void setData(Phrase phrase) {
+		this.phrase = phrase;
 
 		engText.setText(AppUtils.getTranslation(languageHelper.getLanguage(), phrase,
 				true));

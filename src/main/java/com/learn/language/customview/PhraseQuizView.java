@@ -30,7 +30,7 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 	private TextView ansBtn4;
 	private String correctAnswer;
 	private ArrayList<String> choices;
-	private ArrayList<Integer> randomSelectedPosition;
+	private ArrayList<Integer> usedIndices;
 	private Phrase phrase;
 	private ExamplePagerAdapter.PagerListener listener;
 	private AppPreferences languageHelper;
@@ -55,9 +55,9 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 		ansBtn2 = (TextView) findViewById(R.id.btnAns2);
 		ansBtn3 = (TextView) findViewById(R.id.btnAns3);
 		ansBtn4 = (TextView) findViewById(R.id.btnAns4);
-		ImageView playWord = (ImageView) findViewById(R.id.btnPlay);
+		ImageView playButton = (ImageView) findViewById(R.id.btnPlay);
 
-		playWord.setOnClickListener(this);
+		playButton.setOnClickListener(this);
 
 		ansBtn1.setOnClickListener(this);
 		ansBtn2.setOnClickListener(this);
@@ -103,10 +103,10 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 		// Buttons must start empty, because the placement loop below fills the first empty button
 		// on each pass.
 		clearAnswers();
-		if (randomSelectedPosition == null) {
-			randomSelectedPosition = new ArrayList<Integer>();
+		if (usedIndices == null) {
+			usedIndices = new ArrayList<Integer>();
 		} else {
-			randomSelectedPosition.clear();
+			usedIndices.clear();
 		}
 
 		if (choices == null) {
@@ -121,8 +121,8 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 				true);
 		// The greedy pattern removes everything from the first "(" to the last ")", so "cat
 		// (animal)" becomes "cat" after trimming.
-		String tempTranslated = answer.replaceAll("\\(.*\\)", "");
-		tempTranslated = tempTranslated.trim();
+		String strippedAnswer = answer.replaceAll("\\(.*\\)", "");
+		strippedAnswer = strippedAnswer.trim();
 		// set english to question
 
 		engText.setText(AppUtils.getTranslation(languageHelper.getLanguage(), phrase,
@@ -143,43 +143,43 @@ public class PhraseQuizView extends LinearLayout implements View.OnClickListener
 			pinyinText.setVisibility(View.GONE);
 		}
 		// add the correct answer
-		correctAnswer = tempTranslated;
+		correctAnswer = strippedAnswer;
 		choices.add(correctAnswer);
 		// The question's own index counts as used, so its unstripped translation is never a wrong
 		// choice. Each index is tried at most once per question, so with fewer than three other
 		// distinct translations fewer choices are shown.
-		randomSelectedPosition.add(quizPos);
+		usedIndices.add(quizPos);
 		Random rand = new Random();
 		// loop until there are four choices
-		while (choices.size() < 4 && randomSelectedPosition.size() < data.size()) {
+		while (choices.size() < 4 && usedIndices.size() < data.size()) {
 			// get a random example
 			int index = rand.nextInt(data.size());
-			if (!randomSelectedPosition.contains(index)) {
-				randomSelectedPosition.add(index);
-				Phrase tempPhrase = data.get(index);
-				String tempTranslatedPhrase = AppUtils.getTranslation(getContext()
-						.getResources().getString(R.string.lang), tempPhrase,
+			if (!usedIndices.contains(index)) {
+				usedIndices.add(index);
+				Phrase candidate = data.get(index);
+				String option = AppUtils.getTranslation(getContext()
+						.getResources().getString(R.string.lang), candidate,
 						true);
-				if (!tempTranslatedPhrase.equals(correctAnswer)) {
-					choices.add(tempTranslatedPhrase);
+				if (!option.equals(correctAnswer)) {
+					choices.add(option);
 				}
 			}
 		}
 		// place answer tags in random positions
 
 		while (choices.size() > 0) {
-			int rand_pos = rand.nextInt(choices.size());
+			int index = rand.nextInt(choices.size());
 			// set the text of the corresponding button
 			if (AppUtils.isEmpty(ansBtn1.getText().toString())) {
-				ansBtn1.setText(choices.get(rand_pos));
+				ansBtn1.setText(choices.get(index));
 			} else if (AppUtils.isEmpty(ansBtn2.getText().toString())) {
-				ansBtn2.setText(choices.get(rand_pos));
+				ansBtn2.setText(choices.get(index));
 			} else if (AppUtils.isEmpty(ansBtn3.getText().toString())) {
-				ansBtn3.setText(choices.get(rand_pos));
+				ansBtn3.setText(choices.get(index));
 			} else if (AppUtils.isEmpty(ansBtn4.getText().toString())) {
-				ansBtn4.setText(choices.get(rand_pos));
+				ansBtn4.setText(choices.get(index));
 			}
-			choices.remove(rand_pos);
+			choices.remove(index);
 		}
 
 	}

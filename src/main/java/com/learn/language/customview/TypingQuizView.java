@@ -73,10 +73,10 @@ public class TypingQuizView extends LinearLayout implements
 		englishText = (TextView) findViewById(R.id.tvEnglish);
 		pinyinText = (TextView) findViewById(R.id.tvPinyin);
 		TextView delText = (TextView) findViewById(R.id.tvDel);
-		TextView sugText = (TextView) findViewById(R.id.tvSug);
+		TextView hintText = (TextView) findViewById(R.id.tvSug);
 		answerInput = (EditText) findViewById(R.id.editAnswer);
-		ImageView playWord = (ImageView) findViewById(R.id.btnPlay);
-		playWord.setOnClickListener(this);
+		ImageView playButton = (ImageView) findViewById(R.id.btnPlay);
+		playButton.setOnClickListener(this);
 
 		// TYPE_NULL keeps the soft keyboard away, so text arrives only through the letter tiles.
 		answerInput.setInputType(InputType.TYPE_NULL);
@@ -86,7 +86,7 @@ public class TypingQuizView extends LinearLayout implements
 		adapter.setLetterSelectListener(this);
 		gridView.setmAdapter(adapter);
 		delText.setOnClickListener(this);
-		sugText.setOnClickListener(this);
+		hintText.setOnClickListener(this);
 
 	}
 
@@ -141,9 +141,9 @@ public class TypingQuizView extends LinearLayout implements
 
 		case R.id.tvSug:
 			String typed = answerInput.getText().toString();
-			String tempAnswer = "";
+			String missing = "";
 			if (AppUtils.isEmpty(typed)) {
-				tempAnswer = correctAnswer;
+				missing = correctAnswer;
 			} else {
 				// A hint is given only while the typed text is a case-sensitive prefix of the
 				// answer; once the answer is complete nothing happens.
@@ -152,12 +152,12 @@ public class TypingQuizView extends LinearLayout implements
 					return;
 				}
 				// the part of the answer that is still missing
-				tempAnswer = correctAnswer.substring(typed.length());
-				if (AppUtils.isEmpty(tempAnswer)) {
+				missing = correctAnswer.substring(typed.length());
+				if (AppUtils.isEmpty(missing)) {
 					return;
 				}
 			}
-			useSuggestion(tempAnswer);
+			useSuggestion(missing);
 			break;
 
 		}
@@ -165,9 +165,9 @@ public class TypingQuizView extends LinearLayout implements
 
 	public void setData(Phrase phrase) {
 		this.phrase = phrase;
-		String tempFull1 = AppUtils.getTranslation(languageHelper.getLanguage(),
+		String prompt = AppUtils.getTranslation(languageHelper.getLanguage(),
 				phrase, true);
-		englishText.setText(tempFull1);
+		englishText.setText(prompt);
 
 		if (getContext().getString(R.string.lang).equals(
 				languageHelper.getLanguage())) {
@@ -199,8 +199,8 @@ public class TypingQuizView extends LinearLayout implements
 			candidates.clear();
 		}
 
-		String full = getContext().getString(R.string.lang);
-		String answer = AppUtils.getTranslation(full, phrase, true);
+		String language = getContext().getString(R.string.lang);
+		String answer = AppUtils.getTranslation(language, phrase, true);
 		// Parenthesized parts are stripped as in the choice quiz: "cat (animal)" becomes "cat" and
 		// yields tiles c, a, t, while spaces inside an answer become tiles too.
 		correctAnswer = answer.replaceAll("\\(.*\\)", "");
@@ -220,7 +220,7 @@ public class TypingQuizView extends LinearLayout implements
 
 		// The hint quotes the prompt. When both languages are English the prompt is hidden, so the
 		// hint is shortened.
-		answerInput.setHint("How to say " + tempFull1);
+		answerInput.setHint("How to say " + prompt);
 		if ("english".equals(getContext().getResources().getString(R.string.lang))
 				&& "english".equals(languageHelper.getLanguage())) {
 			englishText.setVisibility(GONE);

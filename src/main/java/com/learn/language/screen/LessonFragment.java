@@ -56,10 +56,10 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
      * The category is passed as a Serializable under "item". Later code reads category.id without
      * a null check, so a category must always be supplied.
      */
-    public static LessonFragment newInstance(CategoryItem c) {
+    public static LessonFragment newInstance(CategoryItem category) {
         LessonFragment fragment = new LessonFragment();
         Bundle args = new Bundle();
-        args.putSerializable("item", c);
+        args.putSerializable("item", category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -155,10 +155,10 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         ImageView imgView = (ImageView) rootView.findViewById(R.id.imgView);
         // The icon is a square a quarter of the screen wide, for example 270 px at 1080, with a
         // top margin of 162.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4);
-        params1.gravity = Gravity.CENTER_HORIZONTAL;
-        params1.topMargin = (int) (screenWidth * 0.15);
-        imgView.setLayoutParams(params1);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(screenWidth / 4, screenWidth / 4);
+        iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+        iconParams.topMargin = (int) (screenWidth * 0.15);
+        imgView.setLayoutParams(iconParams);
 
         // The layout must give imgView a GradientDrawable background, or this cast throws.
         GradientDrawable drawable = (GradientDrawable) imgView.getBackground();

@@ -60,7 +60,7 @@ public class LoadService extends Service {
 	private String createChannel(String id, String name) {
 		// Only called under the Android O check, since NotificationChannel does not exist on
 		// earlier releases.
-		NotificationManager nManger = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// The importance applies to every notification on this channel, including the phrase
 		// notifications. Re-creating an existing channel id does not change its importance on
 		// devices that already have it.
@@ -68,7 +68,7 @@ public class LoadService extends Service {
 		channel.enableLights(true);
 		channel.setLightColor(Color.GREEN);
 		channel.enableVibration(true);
-		nManger.createNotificationChannel(channel);
+		notificationManager.createNotificationChannel(channel);
 		return id;
 	}
 
@@ -95,9 +95,9 @@ public class LoadService extends Service {
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Must match the id built in showNotification so the phrase notification posts to the
 			// channel created here.
-			String channel_id = getString(R.string.lang) + "_channel_01";
-			createChannel(channel_id, getString(R.string.country) + " Channel");
-			NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channel_id);
+			String channelId = getString(R.string.lang) + "_channel_01";
+			createChannel(channelId, getString(R.string.country) + " Channel");
+			NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channelId);
 			notification.setSmallIcon(getNotificationIcon());
 			notification.setAutoCancel(true);
 			notification.setPriority(-2);// Notification.PRIORITY_MIN
@@ -145,25 +145,25 @@ public class LoadService extends Service {
 			stackBuilder.addNextIntent(intent);
 			PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-			String lang1 = AppUtils.getTranslation(prefs.getLanguage(), phrase, true);
-			String lang2 = AppUtils.getTranslation(getString(R.string.lang), phrase, true);
+			String translation = AppUtils.getTranslation(prefs.getLanguage(), phrase, true);
+			String phraseText = AppUtils.getTranslation(getString(R.string.lang), phrase, true);
 
-			String text = lang2 + (AppUtils.isEmpty(phrase.pinyin) ? "" : "  " + phrase.pinyin);
+			String text = phraseText + (AppUtils.isEmpty(phrase.pinyin) ? "" : "  " + phrase.pinyin);
 
-			String channel_id = getString(R.string.lang) + "_channel_01";
+			String channelId = getString(R.string.lang) + "_channel_01";
 
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel_id);
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 			mBuilder.setSmallIcon(getNotificationIcon());
 			mBuilder.setContentTitle(text);
-			mBuilder.setContentText(lang1);
+			mBuilder.setContentText(translation);
 			mBuilder.setAutoCancel(true);
 			mBuilder.setColor(Color.parseColor("#46b56c"));
 			mBuilder.setLights(Color.GREEN, 1000, 1000);
 			mBuilder.setContentIntent(pendingIntent);
-			NotificationManager nManger = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			// A fixed id, so each new phrase replaces the previous notification instead of
 			// stacking.
-			nManger.notify(6789, mBuilder.build());
+			notificationManager.notify(6789, mBuilder.build());
 		} catch (Exception e) {
 			// Any failure is logged and swallowed, so onPostExecute still reaches stopSelf.
 			e.printStackTrace();
@@ -233,8 +233,8 @@ public class LoadService extends Service {
 				// still stops the service.
 				if (list != null && !list.isEmpty()) {
 					Random r = new Random();
-					int wordId = r.nextInt(list.size());
-					Phrase phrase = list.get(wordId);
+					int index = r.nextInt(list.size());
+					Phrase phrase = list.get(index);
 					showNotification(context, phrase);
 				}
 				stopSelf();
