@@ -32,7 +32,7 @@ class GlobalLayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListen
 		view.setLayoutParams(layoutParams);
 		view.setMaxLines(1);
 		// Removes itself after one pass, so each view is pinned once.
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		else
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

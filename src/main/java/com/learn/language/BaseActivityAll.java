@@ -50,7 +50,7 @@ public class BaseActivityAll extends AppCompatActivity implements MediaPlayer.On
         try {
             releasePlayer();
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setDataSource(storageDir+path+".3gp");
+            this.mediaPlayer.setDataSource(storageDir+path+audioExtension);
             this.mediaPlayer.setOnCompletionListener(this);
             this.mediaPlayer.prepare();
             this.mediaPlayer.start();

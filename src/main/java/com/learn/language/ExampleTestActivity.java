@@ -1,6 +1,7 @@
 package com.learn.language;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -185,11 +186,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 	}
 
 	private RelativeLayout.LayoutParams createAnswerParams() {
-		RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(-1, -2);
-		// 13 is CENTER_IN_PARENT, and 3 with tvPinyin is BELOW; -1 and -2 are MATCH_PARENT and
-		// WRAP_CONTENT.
-		flParams.addRule(13);
-		flParams.addRule(3, com.language.learnenglish.R.id.tvPinyin);
+		RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		flParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		flParams.addRule(RelativeLayout.BELOW, com.language.learnenglish.R.id.tvPinyin);
 
 		double parentTop = (double) AppUtils.getScreenHeight(this);
 		Double.isNaN(parentTop);
@@ -304,7 +303,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		answerTextView.setText(letter);
 		answerTextView.setBackgroundResource(com.language.learnenglish.R.drawable.selector_items);
 		answerTextView.setGravity(Gravity.CENTER);
-		ViewGroup.MarginLayoutParams fp = new FlowLayout.FlowLayoutParams(-2, -2);
+		ViewGroup.MarginLayoutParams fp = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		fp.rightMargin = 7;
 		fp.bottomMargin = 7;
 		answerTextView.setLayoutParams(fp);
@@ -537,29 +536,28 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		// Large font scale or narrow screens (860 px or less) get the small text style for the
 		// answer line. Before API 23, only the overload taking a Context exists.
 		if (fontScale >= 1.1d || screenWidth <= 860) {
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				koreanTestText.setTextAppearance(this, android.R.style.TextAppearance_Small);
 			} else {
 				koreanTestText.setTextAppearance(android.R.style.TextAppearance_Small);
 			}
 		}
-		// -1 is 0xFFFFFFFF, opaque white.
-		koreanTestText.setTextColor(-1);
+		koreanTestText.setTextColor(Color.WHITE);
 		double d = (double) screenWidth;
 		Double.isNaN(d);
-		// Result panel height is width / 3.3, e.g. 1080 px gives 327. Rule 12 pins it to the
+		// Result panel height is width / 3.3, e.g. 1080 px gives 327, pinned to the
 		// parent bottom.
 		int checkLayoutHeight = (int) (d / 3.3d);
-		RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(-1, checkLayoutHeight);
-		checkLayoutParams.addRule(12);
+		RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, checkLayoutHeight);
+		checkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		checkLayout.setLayoutParams(checkLayoutParams);
-		RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Rules 12 and 11 pin the flag to the bottom right. Its bottom margin is width / 28 less
+		RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// The flag is pinned to the bottom right. Its bottom margin is width / 28 less
 		// than the panel height (327 - 38 = 289 for 1080 px), so it overlaps the panel's top edge.
 		flagLayoutParams.bottomMargin = checkLayoutHeight - (screenWidth / 28);
 		flagLayoutParams.rightMargin = 0;
-		flagLayoutParams.addRule(12);
-		flagLayoutParams.addRule(11);
+		flagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		flagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		flagImage.setLayoutParams(flagLayoutParams);
 
 	}

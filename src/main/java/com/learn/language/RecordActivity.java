@@ -70,7 +70,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
         // Runtime permissions exist only from API 23 on. Request code 200 is the value checked in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
         }
     }
@@ -94,12 +94,12 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             }
 
             this.mediaRecorder = new MediaRecorder();
-            this.mediaRecorder.setAudioSource(1);
-            this.mediaRecorder.setOutputFormat(1);
+            this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             // The name is appended without a separator, so storageDir must end with one. The
             // play branch in onClick builds the same path to test for the file.
-            this.mediaRecorder.setOutputFile(this.storageDir + fileName + ".3gp");
-            this.mediaRecorder.setAudioEncoder(1);
+            this.mediaRecorder.setOutputFile(this.storageDir + fileName + audioExtension);
+            this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             this.mediaRecorder.prepare();
             this.mediaRecorder.start();
             this.recordingActive = true;
@@ -157,7 +157,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 this.btnPlay.setImageResource(R.drawable.ic_pause_footer);
                 // A recording from this screen takes priority; otherwise the user is told to
                 // record and the reference audio plays.
-                if (new File(this.storageDir + this.audioFileName + ".3gp").exists()) {
+                if (new File(this.storageDir + this.audioFileName + audioExtension).exists()) {
                     playOrStop(soundEnabled, this.audioFileName);
                     return;
                 }

@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!this.navigationStarted) {
             this.navigationStarted = true;
             Intent targetIntent = new Intent(this, MainActivity.class);
-            targetIntent.addFlags(268435456);
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             targetIntent.putExtra("consent", consent);
             startActivity(targetIntent);
             finish();

@@ -409,14 +409,14 @@ public class WordTestActivity extends BaseActivityAll implements MarkerInterface
         // The check bar scales with screen width, and the flag sits just inside its top. For a
         // 1080 px width: height 327, flag bottom margin 327 - 38 = 289.
         int height = (int) (width / 3.3);
-        RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(-1, height);
-        checkLayoutParams.addRule(12);
+        RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+        checkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         checkLayout.setLayoutParams(checkLayoutParams);
-        RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams flagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         flagLayoutParams.bottomMargin = height - (width / 28);
         flagLayoutParams.rightMargin = 0;
-        flagLayoutParams.addRule(12);
-        flagLayoutParams.addRule(11);
+        flagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        flagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         flagImage.setLayoutParams(flagLayoutParams);
     }
 

@@ -43,7 +43,7 @@ public class ProFragment extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0,
+        setStyle(STYLE_NORMAL,
                 R.style.CustomDialog);
     }
 

@@ -2,6 +2,7 @@ package com.learn.language.screen;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -20,9 +21,9 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
     public void onSkuDetailsResponse(BillingResult billingResult,
                                      List<SkuDetails> skuDetailsList) {
         int responseCode = billingResult.getResponseCode();
-        // Only code 0 counts as success. Any other code is logged, and the progress bar stays
+        // Only OK counts as success. Any other code is logged, and the progress bar stays
         // visible.
-        if (responseCode != 0) {
+        if (responseCode != BillingClient.OK) {
             Log.w("ProFragment", "Unsuccessful query for type: inapp. Error code: " + responseCode);
         } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
             Log.i("ProFragment", "skuDetailsList " + skuDetailsList.size() + " sku " + skuDetailsList.get(0).getSku());

@@ -92,7 +92,7 @@ public class LoadService extends Service {
 
 		// From O a started service must be promoted with startForeground, and its notification
 		// needs a channel created first.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Must match the id built in showNotification so the phrase notification posts to the
 			// channel created here.
 			String channelId = getString(R.string.lang) + "_channel_01";
@@ -100,8 +100,8 @@ public class LoadService extends Service {
 			NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channelId);
 			notification.setSmallIcon(getNotificationIcon());
 			notification.setAutoCancel(true);
-			notification.setPriority(-2);// Notification.PRIORITY_MIN
-			notification.setCategory("service");
+			notification.setPriority(NotificationCompat.PRIORITY_MIN);
+			notification.setCategory(NotificationCompat.CATEGORY_SERVICE);
 			// The foreground id must be nonzero. It differs from 6789, so the phrase notification
 			// does not replace this one.
 			startForeground(1, notification.build());
