@@ -15,7 +15,7 @@ class ConsentFormCallback extends ConsentFormListener {
 
     @Override // com.google.ads.consent.ConsentFormListener
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-        if (userPrefersAdFree.booleanValue()) {
+        if (userPrefersAdFree) {
             this.activity.preferences.setNonPersonalizedAds(false);
             this.activity.onAdFreeSelected();
         } else {

@@ -190,10 +190,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		flParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		flParams.addRule(RelativeLayout.BELOW, com.language.learnenglish.R.id.tvPinyin);
 
-		double parentTop = (double) AppUtils.getScreenHeight(this);
-		Double.isNaN(parentTop);
+		int screenHeight = AppUtils.getScreenHeight(this);
 		// 5% of screen height, e.g. 1920 px gives 96 px margins and a 86 px bottom margin.
-		int margin = (int) (parentTop * 0.05d);
+		int margin = (int) (screenHeight * 0.05d);
 		flParams.setMargins(margin, margin, margin, margin - 10);
 		return flParams;
 	}
@@ -202,7 +201,6 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		double screenWidth = metrics.widthPixels;
-		Double.isNaN(screenWidth);
 		// 80% of screen width, e.g. 1080 px gives 864.
 		return (int) (0.8d * screenWidth);
 	}
@@ -309,11 +307,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		answerTextView.setLayoutParams(fp);
 
 		int width = getBoxWidth();
-		double d = (double) width;
-		Double.isNaN(d);
 		// A quarter of 10% of the box width, e.g. an 864 px box gives 21 px padding and a 108 px
 		// minimum width.
-		int padding = (int) ((d * 0.1d) / 4.0d);
+		int padding = (int) ((width * 0.1d) / 4.0d);
 
 		answerTextView.setPadding(padding, padding, padding, padding);
 		answerTextView.setMinWidth(width / 8);
@@ -333,7 +329,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 			checkButton.setTextColor(AppUtils.getColor(this, com.language.learnenglish.R.color.white));
 			checkButton.setBackgroundResource(com.language.learnenglish.R.drawable.bg_check_enable);
 			// Build full answer string
-			answerBuilder = new java.lang.StringBuilder();
+			answerBuilder = new StringBuilder();
 			for (String word : selectedWords) {
 				answerBuilder.append(word).append(" ");
 			}
@@ -401,7 +397,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 
 					// After any removal the answer is incomplete, so the built string is dropped
 					// and Check is disabled again.
-					answerBuilder = new java.lang.StringBuilder();
+					answerBuilder = new StringBuilder();
 
 					checkButton.setBackgroundResource(com.language.learnenglish.R.drawable.bg_check_disable);
 					checkButton.setEnabled(false);
@@ -543,11 +539,9 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 			}
 		}
 		koreanTestText.setTextColor(Color.WHITE);
-		double d = (double) screenWidth;
-		Double.isNaN(d);
 		// Result panel height is width / 3.3, e.g. 1080 px gives 327, pinned to the
 		// parent bottom.
-		int checkLayoutHeight = (int) (d / 3.3d);
+		int checkLayoutHeight = (int) (screenWidth / 3.3d);
 		RelativeLayout.LayoutParams checkLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, checkLayoutHeight);
 		checkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		checkLayout.setLayoutParams(checkLayoutParams);
@@ -582,8 +576,7 @@ public class ExampleTestActivity extends BaseActivityAll implements MarkerInterf
 		// A null or empty result leaves the quiz content hidden; the progress bar is hidden either
 		// way.
 		if (result != null && result.size() > 0) {
-			ArrayList<Phrase> phrase = (ArrayList<Phrase>) result;
-			phrases.addAll(phrase);
+			phrases.addAll((ArrayList<Phrase>) result);
 			// With currentIndex still 0, this loads the first question.
 			checkAllCompleted();
 			contentScroll.setVisibility(View.VISIBLE);

@@ -68,9 +68,8 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Set<Phrase> set = this.foundWords;
-        if (set != null) {
-            set.clear();
+        if (this.foundWords != null) {
+            this.foundWords.clear();
             // After this, a late onResult throws on the null set, and its own catch swallows the
             // error.
             this.foundWords = null;

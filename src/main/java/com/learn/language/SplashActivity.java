@@ -78,11 +78,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleNavigation() {
-        AdManager adManager = AdManager.getInstance();
-        Handler handler = this.uiHandler;
         // uiHandler is assigned in onCreate, so a call before that posts nothing.
-        if (handler != null) {
-            handler.postDelayed(new ConsentCheckRunnable(this, adManager), 3500L);
+        if (this.uiHandler != null) {
+            this.uiHandler.postDelayed(new ConsentCheckRunnable(this, AdManager.getInstance()), 3500L);
         }
     }
 
