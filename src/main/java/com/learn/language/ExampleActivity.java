@@ -25,7 +25,7 @@ public class ExampleActivity extends BaseActivity implements MarkerInterface,
         View.OnClickListener, ResultListener {
 
     private String wordId;
-    private String title2;
+    private String screenTitle;
     private TextView tvEmpty;
 
     @Override
@@ -82,9 +82,9 @@ public class ExampleActivity extends BaseActivity implements MarkerInterface,
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             wordId = bundle.getString("wordId");
-            title2 = bundle.getString("title");
+            screenTitle = bundle.getString("title");
         }
-        setupToolbar(title2);
+        setupToolbar(screenTitle);
         findAdContainer();
         initViews();
 

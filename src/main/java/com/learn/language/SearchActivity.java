@@ -34,11 +34,11 @@ public class SearchActivity extends BaseActivity implements MarkerInterface, Vie
     private EditText searchField;
 
     @Override
-    public void onResult(ArrayList<? extends BaseWord> arrayList) {
+    public void onResult(ArrayList<? extends BaseWord> result) {
         try {
-            if (arrayList != null) {
+            if (result != null) {
                 // The unchecked cast relies on the task delivering Phrase objects for this mode.
-                foundWords.addAll((Collection<? extends Phrase>) arrayList);
+                foundWords.addAll((Collection<? extends Phrase>) result);
                 phrases.addAll(foundWords);
                 // The adapter is rebuilt on every delivery rather than notified.
                 adapter = new PhraseAdapter(this, phrases);

@@ -80,13 +80,13 @@ public class PhraseAdapter extends ArrayAdapter<Phrase> {
     /*
      * To highlight search text we use this method
      */
-    private void highlightText(TextView textView, String text, Phrase word, boolean isExample) {
+    private void highlightText(TextView textView, String text, Phrase word, boolean isTranslation) {
         if (query == null || query.isEmpty()) {
             textView.setText(text);
             return;
         }
         String textTmp = text;
-        if (isExample) {
+        if (isTranslation) {
             // For the translation line, the match is searched in this text, but the span is set on
             // the displayed text.
             textTmp = AppUtils.getTranslation(helper.getLanguage(), word, false);
